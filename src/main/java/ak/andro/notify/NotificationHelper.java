@@ -1,0 +1,126 @@
+package ak.andro.notify;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.bt;
+import android.support.v4.app.bu;
+import android.support.v4.app.dj;
+
+public class NotificationHelper {
+
+	/**
+	 * Returns null instead of throwing when the class is not found. The stack trace is only
+	 * printed.
+	 */
+	public static Class loadClass(String className) {
+
+		Class clazz = null;
+		try {
+			clazz = Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return clazz;
+	}
+
+	public static void showNotification(Context context, int iconResId,
+			String title, String message, boolean isSoundNeeded, int id) {
+
+		Uri soundUri = null;
+		// soundUri stays null when no sound is requested.
+		if (isSoundNeeded) {
+			soundUri = RingtoneManager
+					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		}
+
+		bu mBuilder = new bu(
+				context).a(iconResId).a(title)
+				.b(message)
+				.a(new bt().a(message))
+				.b(2).a(soundUri)
+				.a(true);
+
+		NotificationManager mNotificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		// Posting with an id already in use replaces that notification.
+		mNotificationManager.notify(id, mBuilder.a());
+	}
+
+	/**
+	 * Like showNotification, but a tap opens the activity named by className. time is not read.
+	 */
+	public static void showNotificationWithActivity(Context context,
+			int iconResId, String title, String message,
+			boolean isSoundNeeded, String time, String className, int id) {
+
+		Uri soundUri = null;
+		if (isSoundNeeded) {
+			soundUri = RingtoneManager
+					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		}
+
+		bu mBuilder = new bu(
+				context).a(iconResId).a(title)
+				.b(message)
+				.a(new bt().a(message))
+				.b(2).a(soundUri)
+				.a(true);
+
+		// className must be a fully qualified name, as Class.forName requires.
+		Class clazz = loadClass(className);
+		Intent resultIntent = new Intent(context, clazz);
+
+		dj stackBuilder = dj.a(context);
+		stackBuilder.a(clazz);
+
+		stackBuilder.a(resultIntent);
+		// FLAG_UPDATE_CURRENT makes a matching existing pending intent take this intent's extras.
+		mBuilder.a(stackBuilder.a(0,
+				PendingIntent.FLAG_UPDATE_CURRENT));
+		NotificationManager mNotificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		mNotificationManager.notify(id, mBuilder.a());
+	}
+
+	/**
+	 * Like showNotificationWithActivity, but the opened activity also receives extra under
+	 * extraTag.
+	 */
+	public static void showNotificationWithExtra(Context context,
+			int iconResId, String title, String message,
+			boolean isSoundNeeded, String time, String className, int id,
+			String extraTag, String extra) {
+
+		Uri soundUri = null;
+		if (isSoundNeeded) {
+			soundUri = RingtoneManager
+					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		}
+
+		bu mBuilder = new bu(
+				context).a(iconResId).a(title)
+				.b(message)
+				.a(new bt().a(message))
+				.b(2).a(soundUri)
+				.a(true);
+
+		Class clazz = loadClass(className);
+		Intent resultIntent = new Intent(context, clazz);
+		// The target activity must read the value back with this same extraTag key.
+		resultIntent.putExtra(extraTag, extra);
+
+		dj stackBuilder = dj.a(context);
+		stackBuilder.a(clazz);
+
+		stackBuilder.a(resultIntent);
+		mBuilder.a(stackBuilder.a(0,
+				PendingIntent.FLAG_UPDATE_CURRENT));
+		NotificationManager mNotificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		mNotificationManager.notify(id, mBuilder.a());
+	}
+}

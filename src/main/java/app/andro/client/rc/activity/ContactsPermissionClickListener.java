@@ -1,0 +1,22 @@
+package app.andro.client.rc.activity;
+
+import android.Manifest;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+class ContactsPermissionClickListener implements View.OnClickListener {
+        final BaseActivity activity;
+
+        ContactsPermissionClickListener(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View viewClicked) {
+            // The grant result reaches the activity's onRequestPermissionsResult with
+            // callPermissionRequestCode as its request code.
+            ActivityCompat.requestPermissions(activity.activity,
+                    new String[]{Manifest.permission.READ_CONTACTS},
+                    BaseActivity.callPermissionRequestCode);
+        }
+    }

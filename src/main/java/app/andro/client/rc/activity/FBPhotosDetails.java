@@ -1,0 +1,466 @@
+package app.andro.client.rc.activity;
+
+import ak.andro.client.rc.R;
+import ak.andro.client.rc.extras.AppClass;
+import ak.andro.client.rc.extras.DatetimeComparator;
+import ak.andro.client.rc.extras.FbPostViewBuilder;
+import ak.andro.client.rc.extras.ShareUtils;
+import ak.andro.client.rc.prefs.UserPrefs;
+import ak.andro.util.DialogUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one photo with its author, date, caption and like and comment counts, plus likes and
+ * comment panes that page by cursor.
+ */
+public class FBPhotosDetails extends BaseActivity
+{
+    Activity activity8;
+    Context context8;
+    ImageView avatarView;
+    TextView userNameView;
+    TextView dateView;
+    TextView messageView;
+    ImageView photoView;
+    String photoId = null;
+    String message = null;
+    Button likeCountButton;
+    Button commentCountButton;
+    Button shareCountButton;
+    FrameLayout activityPane;
+    private d_2 avatarOptions;
+    private d_2 photoOptions;
+    LinearLayout commentsContainer;
+    View loadMoreView;
+    String postId2 = null;
+    String afterCursor = null;
+    String beforeCursor = null;
+    ArrayList items;
+    HashMap item;
+    View headerView;
+    Button loadMoreButton;
+    FrameLayout loadingPane;
+    String postLink;
+    PhotoDetailsTask photoTask = null;
+    PhotoLikesTask likesTask = null;
+    LikesPageTask commentsTask = null;
+    PhotoCommentsTask shareTask = null;
+    CommentsPageTask refreshTask = null;
+
+    private void hideKeyboard()
+    {
+        // These lookups need the layout from setContentView, so this runs after it in onCreate.
+        avatarView = (ImageView) findViewById(R.id.imgPhotoDetailsAvatar);
+        userNameView = (TextView) findViewById(R.id.tvPhotoDetailsUserName);
+        dateView = (TextView) findViewById(R.id.tvPhotoDetailsDateTime);
+        messageView = (TextView) findViewById(R.id.tvPhotoDetailsMessage);
+        photoView = (ImageView) findViewById(R.id.img_photo_details_image);
+        likeCountButton = (Button) findViewById(R.id.btn_fb_item_like_count);
+        commentCountButton = (Button) findViewById(R.id.btn_fb_item_comment_count);
+        shareCountButton = (Button) findViewById(R.id.btn_fb_item_share_count);
+        activityPane = (FrameLayout) findViewById(R.id.flPhotoActivityPane);
+    }
+
+    private void callSupport()
+    {
+        // Only a connected device starts the details task. Otherwise the content and the loader
+        // are hidden and the no-network pane is shown.
+        if (DialogUtils.isNetworkConnected(context8)) {
+            hideNoNetwork();
+            showLoader();
+            photoTask = new PhotoDetailsTask(this);
+            photoTask.execute();
+        } else {
+            hideContainer();
+            checkCallPermission();
+            showNoNetwork();
+        }
+    }
+
+    private void checkCallPermission()
+    {
+        FrameLayout appLoader = (FrameLayout) findViewById(R.id.flAppLoader);
+        appLoader.setVisibility(View.GONE);
+    }
+
+    private void showNoNetwork()
+    {
+        FrameLayout aboutViewContainer = (FrameLayout) findViewById(R.id.fl_no_network_container);
+        aboutViewContainer.setVisibility(View.VISIBLE);
+    }
+
+    private void hideNoNetwork()
+    {
+        FrameLayout aboutViewContainer = (FrameLayout) findViewById(R.id.fl_no_network_container);
+        aboutViewContainer.setVisibility(View.GONE);
+    }
+
+    private void hideContainer() {
+        LinearLayout aboutViewContainer = (LinearLayout) findViewById(R.id.ll_activity_container);
+        aboutViewContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * With summary=1 and limit=0, the Graph API returns the total without any like items. The
+     * request targets postId, which onCreate sets to photoId, and its result goes to the callback
+     * together with the button.
+     */
+    public void loadLikeCount(Button likesButton) {
+            //it is a facebook request
+            Bundle params = new Bundle();
+            params.putString("summary", "1");
+            params.putString("limit", "0");
+
+            //Creating a request to get the like count
+            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + postId + "/likes", params, HttpMethod.GET, new PhotoLikesCountCallback(this, likesButton));
+            GraphRequest.executeBatchAsync(request);
+
+        }
+
+    /**
+     * Fills the header views from the photo JSON. A null result leaves them unchanged.
+     */
+    public void bindPostDetails(String result)
+    {
+        try {
+            if (result != null) {
+                JSONObject photo = new JSONObject(result);
+                JSONObject fromJSON = photo.getJSONObject("from");
+                userNameView.setText(fromJSON.getString("name"));
+                String datetime = photo.get("created_time").toString();
+                datetime = ShareUtils.reformatDate(datetime, "yyyy-MM-dd'T'HH:mm:ss+SSSS", "MMM dd yyyy hh:mm");
+                dateView.setText(datetime);
+                if (photo.has("name"))
+                    messageView.setText(photo.getString("name"));
+                else
+                    messageView.setVisibility(View.GONE);
+                // When there is no "message", the share text falls back to whatever messageView
+                // currently shows.
+                if (photo.has("message"))
+                    message = photo.getString("message");
+                else
+                    message = messageView.getText().toString();
+                imageLoader.a(com.b.a.b.h.a(context8));
+
+                // The avatar always shows the fb_id_rc picture, not the picture of the "from"
+                // user.
+                imageLoader.a("https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100", avatarView, avatarOptions);
+                // postId2 comes from the response, while postLink below is built from photoId.
+                postId2 = photo.getString("id");
+                imageLoader.a("https://graph.facebook.com/" + postId2 + "/picture", photoView, avatarOptions);
+                photoView.setOnClickListener(new PhotoFullScreenClickListener(this));
+
+                String likeCount = "0";
+                // Unlike the list screen, only "likes" is checked here. If summary.total_count is
+                // missing, an exception skips all remaining bindings, including the comments,
+                // share and like refresh.
+                if (photo.has("likes")) {
+                    likeCount = photo.getJSONObject("likes").getJSONObject("summary").getString("total_count").toString();
+                    // The likes pane opens only when the response carried "likes".
+                    likeCountButton.setOnClickListener(likesClickListener);
+                }
+                likeCountButton.setText(likeCount);
+
+
+                String commentCount = "0";
+                if (photo.has("comments")) {
+                    commentCount = photo.getJSONObject("comments").getJSONObject("summary").getString("total_count").toString();
+                    commentCountButton.setOnClickListener(commentsClickListener);
+                }
+                commentCountButton.setText(commentCount);
+
+                postLink = "http://www.facebook.com/" + photoId;
+                shareCountButton.setOnClickListener(shareClickListener);
+                // A fresh like count is requested asynchronously once the embedded one has been
+                // shown.
+                loadLikeCount(likeCountButton);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            DialogUtils.logError(getClass(), "BindPostDetails JSONException", e.toString());
+        }
+    }
+
+    // Code for likes
+    public View.OnClickListener shareClickListener = new PhotoDownloadClickListener(this);
+    /**
+     * Field initializers run before onCreate, so these listeners capture the activity before any
+     * views exist.
+     */
+    public View.OnClickListener likesClickListener = new PhotosLikesPaneClickListener(this);
+
+    /**
+     * If isNew is true, items is reset and data is read from response.likes. Otherwise data is
+     * read from the top level. isNew must be non-null, because unboxing a null Boolean throws.
+     */
+    public void bindLikes(String result, Boolean isNew) {
+        if (result != null) {
+            try {
+                if (isNew)
+                    items = new ArrayList();
+                JSONObject response = new JSONObject(result);
+                JSONObject paging;
+                JSONArray likes;
+                JSONObject likesObject;
+                if (isNew) {
+                    likesObject = response.getJSONObject("likes");
+                    paging = likesObject.getJSONObject("paging");
+                    likes = likesObject.getJSONArray("data");
+                } else {
+                    // A follow-up page without "paging" hides load-more and leaves the cursors
+                    // unchanged.
+                    if (response.has("paging")) {
+                        likes = response.getJSONArray("data");
+                        paging = response.getJSONObject("paging");
+                    } else {
+                        loadMoreView.setVisibility(View.GONE);
+                        likes = response.getJSONArray("data");
+                        paging = null;
+                    }
+                }
+
+                // A page with fewer than 10 entries hides load-more.
+                if (likes.length() < 10) {
+                    loadMoreView.setVisibility(View.GONE);
+                }
+                for (int i = 0; i < likes.length(); i++) {
+                    item = new HashMap();
+                    JSONObject like = likes.getJSONObject(i);
+                    // Likes with a missing or empty name are dropped.
+                    if (like.has("name") && like.get("name").toString().length()>0) {
+                        item.put("id", like.get("id"));
+                        item.put("name",like.get("name"));
+                        items.add(item);
+                    }
+                }
+                if (paging != null) {
+                    JSONObject cursors = paging.getJSONObject("cursors");
+                    // A missing "after" or "before" throws after the items were added, so the UI
+                    // below still updates.
+                    afterCursor = cursors.getString("after");
+                    beforeCursor = cursors.getString("before");
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                DialogUtils.logError(getClass(), "BindLikes JSONException", e.toString());
+            }
+            if (items.size() > 0) {
+                FbPostViewBuilder builder = new FbPostViewBuilder();
+                builder.showLikes(context8, items, commentsContainer);
+                // loadMoreView is appended after the rows, so it stays the last child of the
+                // container.
+                commentsContainer.addView(loadMoreView);
+                loadMoreButton.setVisibility(View.VISIBLE);
+                loadingPane.setVisibility(View.GONE);
+                loadMoreButton.setOnClickListener(new PhotosLikesLoadMoreListener(this));
+            }
+
+        }
+    }
+
+    public void loadCommentCount(Button commentsButton) {
+            //it is a facebook request
+            Bundle params = new Bundle();
+            params.putString("summary", "1");
+            params.putString("limit", "0");
+
+            //Creating a request to get the comment count
+            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + postId + "/comments", params, HttpMethod.GET, new PhotoCommentsCountCallback(this, commentsButton));
+            GraphRequest.executeBatchAsync(request);
+
+        }
+
+    // Code for Comments
+
+    public View.OnClickListener commentsClickListener = new PhotosCommentsPaneClickListener(this);
+
+    /**
+     * This mirrors bindLikes, reading response.comments on a new call. Every comment needs id,
+     * from.id, from.name, message and created_time, or the loop stops at that entry.
+     */
+    public void bindComments(String result, Boolean isNewCall) {
+        if (result != null) {
+            try {
+                if (isNewCall)
+                    items = new ArrayList();
+                JSONObject response = new JSONObject(result);
+                JSONObject paging;
+                JSONArray comments;
+                JSONObject commentsObject;
+                if (isNewCall) {
+                    commentsObject = response.getJSONObject("comments");
+                    paging = commentsObject.getJSONObject("paging");
+                    comments = commentsObject.getJSONArray("data");
+                } else {
+                    if (response.has("paging")) {
+                        comments = response.getJSONArray("data");
+                        paging = response.getJSONObject("paging");
+                    } else {
+                        loadMoreView.setVisibility(View.GONE);
+                        comments = response.getJSONArray("data");
+                        paging = null;
+                    }
+                }
+
+                // Fewer than 10 comments on a page hides load-more.
+                if (comments.length() < 10) {
+                    loadMoreView.setVisibility(View.GONE);
+                }
+                for (int i = 0; i < comments.length(); i++) {
+                    item = new HashMap();
+                    JSONObject comment = comments.getJSONObject(i);
+
+                    item.put("id", comment.get("id"));
+                    JSONObject fromJSON = comment.getJSONObject("from");
+                    item.put("authorId", fromJSON.getString("id"));
+                    item.put("author", fromJSON.getString("name"));
+                    item.put("message", comment.get("message"));
+                    item.put("datetime", comment.getString("created_time"));
+                    items.add(item);
+                }
+                if (paging != null) {
+                    JSONObject cursors = paging.getJSONObject("cursors");
+                    afterCursor = cursors.getString("after");
+                    beforeCursor = cursors.getString("before");
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                DialogUtils.logError(getClass(), "BindComments JSONException", e.toString());
+            }
+            if (items.size() > 0) {
+                FbPostViewBuilder builder = new FbPostViewBuilder();
+                DatetimeComparator datetimeComparator = new DatetimeComparator();
+                // Items are sorted with DatetimeComparator before they are shown, so follow-up
+                // pages are merged into one order.
+                Collections.sort(items, datetimeComparator);
+                builder.showComments(context8, items, commentsContainer);
+                commentsContainer.addView(loadMoreView);
+                loadMoreButton.setVisibility(View.VISIBLE);
+                loadingPane.setVisibility(View.GONE);
+                loadMoreButton.setOnClickListener(new PhotosCommentsLoadMoreListener(this));
+            }
+
+        }
+    }
+
+
+    @Override
+    public void onDataUpdated()
+    {
+        // Both counts are re-requested whenever the base class reports updated data.
+        loadLikeCount(likeCountButton);
+        loadCommentCount(commentCountButton);
+    }
+
+    @Override
+    // Create Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        // This is set before super.onCreate, so it is already true while the base class's onCreate
+        // runs.
+        fbActionsEnabled = true;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fb_photos_details);
+        context8 = this;
+        activity8 = this;
+        activity = this;
+        context = this;
+
+        hideKeyboard();
+        setupToolbar(true);
+
+        // Extract the photo id from extras passed by caller
+        Bundle extraPars = getIntent().getExtras();
+        if (extraPars != null) {
+            photoId = extraPars.getString("photoId");
+            // postId mirrors photoId, because the count requests are built from postId.
+            postId = photoId;
+        }
+
+        // initializing image loader
+        avatarOptions = new f_2().a(R.drawable.stub_image)
+                .b(R.drawable.image_for_empty_url)
+                .c(R.drawable.image_for_empty_url)
+                .a(UserPrefs.isCacheEnabled(context8))
+                .b(UserPrefs.isCacheEnabled(context8))
+                .d(true)
+                .a(Bitmap.Config.RGB_565).a();
+        photoOptions = new f_2().a(R.drawable.stub_image)
+                .b(R.drawable.image_for_empty_url)
+                .c(R.drawable.image_for_empty_url)
+                .a(UserPrefs.isCacheEnabled(context8))
+                .b(false)
+                .d(true)
+                .a(Bitmap.Config.RGB_565).a();
+
+        loadAd();
+
+        // The token is not kept in a field. It is checked again after PhotosDetailsTokenTracker is
+        // constructed, and loading starts only if it is then present.
+        if (AccessToken.getCurrentAccessToken() != null)
+            callSupport();
+        else {
+            new PhotosDetailsTokenTracker(this);
+            if (AccessToken.getCurrentAccessToken() != null)
+                callSupport();
+        }
+        AppClass appClass = (AppClass) getApplication();
+        appClass.trackScreen("Album Photo Details");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Tasks that were never started are null and are skipped. cancel(true) lets running tasks
+        // be interrupted.
+        if (photoTask != null)
+            photoTask.cancel(true);
+        if (likesTask != null)
+            likesTask.cancel(true);
+        if (commentsTask != null)
+            commentsTask.cancel(true);
+        if (shareTask != null)
+            shareTask.cancel(true);
+        if (refreshTask != null)
+            refreshTask.cancel(true);
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        com.google.android.gms.analytics.h.a((Context) this).a(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        com.google.android.gms.analytics.h.a((Context) this).c(this);
+    }
+
+}

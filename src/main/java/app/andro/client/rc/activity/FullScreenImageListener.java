@@ -1,0 +1,42 @@
+package app.andro.client.rc.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+class FullScreenImageListener implements com.b.a.b.f.a_2 {
+        final FullScreenImage image;
+
+        FullScreenImageListener(FullScreenImage image) {
+            this.image = image;
+        }
+
+        @Override
+        public void a(String imageUri, View view, Bitmap loadedImage) {
+            // Hides the spinner, fits the whole image, creates a c.a.a.a.d over imageView and
+            // starts the download action mode.
+            image.progressBar.setVisibility(View.GONE);
+            image.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            image.imageLoader2 = new c.a.a.a.d(image.imageView);
+            image.startActionMode(image.actionCallback);
+        }
+
+        @Override
+        public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+            // Only the progress bar is hidden here, and no action mode is started.
+            image.progressBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void b(String imageUri, View view) {
+
+        }
+
+        @Override
+        public void a(String imageUri, View view) {
+            // Progress is reset to zero before the bar shows, so an earlier value is never
+            // displayed.
+            image.progressBar.setProgress(0);
+            image.progressBar.setVisibility(View.VISIBLE);
+        }
+    }

@@ -1,0 +1,29 @@
+package app.andro.client.rc.activity;
+
+import android.content.Context;
+
+import com.handmark.pulltorefresh.library.e;
+import com.handmark.pulltorefresh.library.m;
+
+/**
+ * Retrieves more photos from Facebook
+ * when the user pulls the list
+ * to refresh it.
+ */
+class ImagesRefreshListener implements m {
+
+    final FBImages images;
+
+    ImagesRefreshListener(final FBImages images) {
+        this.images = images;
+    }
+
+    /**
+     * Every pull starts a new paging task and replaces the reference held in tokenTask.
+     */
+    @Override
+    public void a(e refreshView) {
+        images.tokenTask = new ImagesPagingTask(images);
+        images.tokenTask.execute(new Context[0]);
+    }
+}

@@ -1,0 +1,21 @@
+package app.andro.client.rc.activity;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+class JsonResponseCallback implements GraphRequest.Callback {
+        final VideosLoadTask owner;
+
+        JsonResponseCallback(VideosLoadTask owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onCompleted(GraphResponse response) {
+            // A null response leaves owner.json unchanged, so the owner keeps whatever value it
+            // held before.
+            if (response != null) {
+                owner.json = response.getJSONObject().toString();
+            }
+        }
+    }

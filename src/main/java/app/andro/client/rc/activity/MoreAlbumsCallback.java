@@ -1,0 +1,22 @@
+package app.andro.client.rc.activity;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+class MoreAlbumsCallback implements GraphRequest.Callback {
+        final FetchMoreAlbumsTask task;
+
+        MoreAlbumsCallback(FetchMoreAlbumsTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onCompleted(GraphResponse response) {
+         /* handle the result */
+            if (response != null) {
+                // Stores the next page's text for parseAlbums; a null response leaves the task's
+                // response null.
+                task.response = response.getJSONObject().toString();
+            }
+        }
+    }

@@ -1,0 +1,149 @@
+package app.andro.client.rc.activity;
+
+import ak.andro.client.rc.R;
+import ak.andro.client.rc.adapter.PostsAdapter;
+import ak.andro.client.rc.extras.AppClass;
+import ak.andro.client.rc.favorites.FavoritesDao;
+import ak.andro.client.rc.prefs.UserPrefs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the posts saved in the favorites store, in the reverse of the order findAll returns them.
+ */
+public class UserFavorites extends BaseActivity {
+    String pageUrl = null;
+    String cursor = null;
+
+    ListView favoritesList;
+    FavoritesDao favoritesStore;
+    LinearLayout containerLayout;
+    Activity activity15;
+    Context context15;
+
+    private d_2 imageOptions;
+    int requestCode = 100;
+
+    private void callSupport() {
+        favoritesList = (ListView) findViewById(R.id.lvFavorites);
+        containerLayout = (LinearLayout) findViewById(R.id.ll_activity_container);
+    }
+
+    /**
+     * Reloads every favorite from the store and shows either the list or the empty panel. The
+     * loader frame is hidden in both branches.
+     */
+    public void hideKeyboard() {
+        showLoader();
+        List posts = favoritesStore.findAll();
+
+        // With an empty store, flNoFavorite is shown and the list is hidden. The container's
+        // visibility is left as it was.
+        if (posts.size() > 0) {
+            ((FrameLayout) findViewById(R.id.flAppLoader)).setVisibility(View.GONE);
+            ((FrameLayout) findViewById(R.id.flNoFavorite)).setVisibility(View.GONE);
+            favoritesList.setVisibility(View.VISIBLE);
+            containerLayout.setVisibility(View.VISIBLE);
+            // Reversal puts the entries that findAll returns last at the top of the list.
+            Collections.reverse(posts);
+            PostsAdapter adapter = new PostsAdapter(context15, posts, imageOptions, imageLoader);
+            favoritesList.setAdapter(adapter);
+            ak.andro.log.AppLog.log(getClass(), "favorites", "item :" + posts.size());
+
+            favoritesList.setOnItemClickListener(new FavoriteItemClickListener(this));
+        } else {
+
+            ((FrameLayout) findViewById(R.id.flAppLoader)).setVisibility(View.GONE);
+            ((FrameLayout) findViewById(R.id.flNoFavorite)).setVisibility(View.VISIBLE);
+            favoritesList.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only results for requests started with this activity's requestCode, which is 100,
+        // trigger a reload. The parameter shadows the field, hence this.requestCode.
+        if (requestCode == this.requestCode) {
+            hideKeyboard();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.favorites);
+        activity15 = this;
+        context15 = this;
+        activity = this;
+        context = this;
+
+        callSupport();
+        setupToolbar(false);
+        // The store must be open before the first reload below reads from it.
+        favoritesStore = new FavoritesDao(context15);
+        favoritesStore.open();
+        // Both cache flags follow UserPrefs. RGB_565 decodes at 2 bytes per pixel with no alpha,
+        // half of ARGB_8888.
+        imageOptions = new f_2().a(R.drawable.stub_image)
+                .b(R.drawable.image_for_empty_url)
+                .c(R.drawable.image_for_empty_url)
+                .a(UserPrefs.isCacheEnabled(context15))
+                .b(UserPrefs.isCacheEnabled(context15))
+                .d(true)
+                .a(Bitmap.Config.RGB_565) //Image Decoding Type
+                .a();
+
+        // Runs after the image options are built, because the adapter receives them.
+        hideKeyboard();
+        loadAd();
+        ((AppClass) getApplication()).trackScreen("Posts List");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activity15 = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outBundle) {
+        super.onSaveInstanceState(outBundle);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        com.google.android.gms.analytics.h.a((Context) this).a(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        com.google.android.gms.analytics.h.a((Context) this).c(this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.andro.client.rc.activity;
+
+import android.view.View;
+
+class VideoCommentsMoreClickListener implements View.OnClickListener {
+    final FBVideoDetails activity;
+
+    VideoCommentsMoreClickListener(FBVideoDetails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Starts the next comments page. The button is hidden and the loader shown while that page
+        // loads.
+        activity.commentsPageTask = new VideoCommentsPageTask2(activity);
+        activity.commentsPageTask.execute();
+        activity.loadMoreButton.setVisibility(View.GONE);
+        activity.progressContainer.setVisibility(View.VISIBLE);
+    }
+}
