@@ -22,7 +22,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
             // Any type other than "video" opens the post screen, and the extra key differs:
             // videoId versus postId.
             if (favorite.getType().equals("video")) {
-                intent = new Intent(favorites.context, FBPostVideoDetails.class);
+                intent = new Intent(favorites.context, FBVideoDetails.class);
                 intent.putExtra("videoId", favorite.getFbId());
                 // Both branches use the same request code, so the result does not show which
                 // screen was opened.

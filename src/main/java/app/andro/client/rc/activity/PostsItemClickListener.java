@@ -23,7 +23,7 @@ class PostsItemClickListener implements AdapterView.OnItemClickListener {
         // Rows whose "type" is "video" open the video screen under "videoId". Every other type
         // opens the post screen under "postId". A row with no "type" or "id" throws here.
         if (selectedItem.get("type").equals("video")) {
-            Intent intent = new Intent(activity.context, FBPostVideoDetails.class);
+            Intent intent = new Intent(activity.context, FBVideoDetails.class);
             intent.putExtra("videoId", selectedItem.get("id").toString());
             activity.startActivity(intent);
         } else {

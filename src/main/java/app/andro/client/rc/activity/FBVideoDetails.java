@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * like/comment/share buttons, and lists pages of likers or comments in listContainer. Every
  * background task it starts is kept in a field so onPause can cancel it.
  */
-public class FBPostVideoDetails extends BaseActivity {
+public class FBVideoDetails extends BaseActivity {
     ImageView avatarView;
     ImageView detailImageView;
     TextView userNameView;
