@@ -89,6 +89,8 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         activity2 = this;
         context2 = this;
+        activity = this;
+        context = this;
         setupToolbar(false);
         TextView AboutLabelView = (TextView) findViewById(R.id.tvPrivacyPolicyLink);
         AboutLabelView.setOnClickListener(new PrivacyLinkListener(this));

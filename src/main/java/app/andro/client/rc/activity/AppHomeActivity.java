@@ -221,7 +221,7 @@ public class AppHomeActivity extends BaseActivity {
      * telephony id is preferred. ANDROID_ID is used when it is null or when the telephony call
      * throws.
      */
-    public String getDeviceId(){
+    public String getUniqueDeviceId(){
         String deviceId = null;
         if(UserPrefs.getDeviceId(context3) == null){
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -323,7 +323,7 @@ public class AppHomeActivity extends BaseActivity {
         // The install log and the update notice run on every create, whether or not a token
         // exists.
         InstallLogger il = new InstallLogger(context3, "RC_CLIENT_2.2");
-        il.sendInstallLog(getDeviceId());
+        il.sendInstallLog(getUniqueDeviceId());
         ShareUtils.showUpdateNoticeOnce(context3);
         AppClass application = (AppClass) getApplication();
         application.trackScreen("Home Screen");

@@ -19,7 +19,7 @@ class ClearCallback implements GraphRequest.Callback {
         @Override
         public void onCompleted(GraphResponse response) {
          /* handle the result */
-            activity.hideKeyboard();
+            activity.HideComment(null);
             activity.commentBox.setText("");
             activity.commentBlock.setVisibility(View.GONE);
             activity.onDataUpdated();

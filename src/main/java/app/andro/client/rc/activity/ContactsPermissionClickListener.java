@@ -1,7 +1,6 @@
 package app.andro.client.rc.activity;
 
 import android.Manifest;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 class ContactsPermissionClickListener implements View.OnClickListener {
@@ -15,8 +14,8 @@ class ContactsPermissionClickListener implements View.OnClickListener {
         public void onClick(View viewClicked) {
             // The grant result reaches the activity's onRequestPermissionsResult with
             // callPermissionRequestCode as its request code.
-            ActivityCompat.requestPermissions(activity.activity,
-                    new String[]{Manifest.permission.READ_CONTACTS},
+            android.support.v4.app.a_2.a(activity.activity,
+                    new String[]{Manifest.permission.CALL_PHONE},
                     BaseActivity.callPermissionRequestCode);
         }
     }

@@ -152,10 +152,10 @@ public class FBAlbums extends BaseActivity {
 						album.put("name", albumsObject.getString("name"));
 						JSONObject profileObject = albumsObject.getJSONObject("from");
 						// For an album whose "from" id equals R.string.app_id, the author is the
-						// resource id R.string.fb_name_rc. For any other album it is the profile's
+						// page name from R.string.fb_name_rc. For any other album it is the profile's
 						// name string.
 						if (profileObject.get("id").equals(getString(R.string.app_id))) {
-							album.put("author", R.string.fb_name_rc);
+							album.put("author", getString(R.string.fb_name_rc));
 						} else {
 							album.put("author", profileObject.getString("name"));
 						}

@@ -21,8 +21,6 @@ import com.b.a.b.d_2;
 import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ public class FBPostsActivity extends BaseActivity {
 
     private void initViews() {
         pullToRefreshView = findViewById(R.id.lvFBPosts);
-        listView = pullToRefreshView.getRefreshableView();
+        listView = pullToRefreshView.i();
     }
 
     /**
@@ -126,10 +124,9 @@ public class FBPostsActivity extends BaseActivity {
                             post.put("id", jsonData.getString("id"));
                             post.put("message", jsonData.getString("message"));
                             JSONObject fromObject = jsonData.getJSONObject("from");
-                            // For the app's own id, "author" holds the string resource id (an
-                            // Integer), not a String. Readers of "author" must handle both types.
+                            // For the app's own id, "author" is the page name from fb_name_rc.
                             if(fromObject.get("id").equals(getString(R.string.app_id))) {
-                                post.put("author", R.string.fb_name_rc);
+                                post.put("author", getString(R.string.fb_name_rc));
                             } else {
                                 post.put("author", fromObject.getString("name"));
                             }
@@ -201,9 +198,9 @@ public class FBPostsActivity extends BaseActivity {
                 // With no next page, pull-to-refresh is switched off, because only next-page
                 // loading is wired to it.
                 if (nextPageUrl != null) {
-                    pullToRefreshView.setOnRefreshListener(new PostsRefreshListener(this));
+                    pullToRefreshView.a(new PostsRefreshListener(this));
                 } else {
-                    pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+                    pullToRefreshView.a(com.handmark.pulltorefresh.library.j.DISABLED);
                 }
                 // Both hooks restore cPos: one after the current message queue, the other before
                 // the next draw.
@@ -243,7 +240,7 @@ public class FBPostsActivity extends BaseActivity {
         if (accessToken != null) {
             callSupport();
         } else {
-            PostsAccessTokenTracker requestDataAfterAuth = new PostsAccessTokenTracker(this);
+            PostAccessTokenTracker requestDataAfterAuth = new PostAccessTokenTracker(this);
             accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null) {
                 callSupport();
@@ -284,12 +281,12 @@ public class FBPostsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).reportActivityStart(this);
+        com.google.android.gms.analytics.h.a((Context) this).a(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).reportActivityStop(this);
+        com.google.android.gms.analytics.h.a((Context) this).c(this);
     }
 }

@@ -24,7 +24,6 @@ import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
-import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,27 +47,27 @@ public class FBVideoDetails extends BaseActivity {
     Button likeCountButton;
     Button commentCountButton;
     Button shareCountButton;
-    FrameLayout videoPaneContainer;
+    FrameLayout videoPane;
     VideoView videoView;
     LinearLayout listContainer;
     View spinnerView;
-    View footerView;
+    View emptyView;
     Button loadMoreButton;
-    FrameLayout loadingContainer;
+    FrameLayout progressContainer;
 
     String videoId = null;
     String description;
     Context context10;
     Activity activity10;
     String previousCursor = null;
-    String nextCursor = null;
+    String afterCursor = null;
     String pictureUrl = null;
     String postUrl = null;
-    VideoDetailsFetchTask videoLoadTask = null;
-    VideoLikesFetchTask likesLoadTask = null;
-    VideoCommentsFetchTask commentsLoadTask = null;
-    VideoCommentsPageTask videoRefreshTask = null;
-    VideoLikesPageTask postRefreshTask = null;
+    VideoDetailsTask videoLoadTask = null;
+    VideoLikesTask likesTask = null;
+    VideoCommentsTask likesPageTask = null;
+    VideoCommentsPageTask2 commentsPageTask = null;
+    VideoLikesPageTask2 commentsTask = null;
     AccessToken accessToken; // facebook
     ArrayList items;
     HashMap item;
@@ -84,7 +83,7 @@ public class FBVideoDetails extends BaseActivity {
         likeCountButton = findViewById(R.id.btn_fb_item_like_count);
         commentCountButton = findViewById(R.id.btn_fb_item_comment_count);
         shareCountButton = findViewById(R.id.btn_fb_item_share_count);
-        videoPaneContainer = findViewById(R.id.flVideoActivityPane);
+        videoPane = findViewById(R.id.flVideoActivityPane);
         videoView = findViewById(R.id.vwFacebookVideo);
     }
 
@@ -96,7 +95,7 @@ public class FBVideoDetails extends BaseActivity {
         if (DialogUtils.isNetworkConnected(context10)) {
             hideNoNetwork();
             showLoader();
-            videoLoadTask = new VideoDetailsFetchTask(this);
+            videoLoadTask = new VideoDetailsTask(this);
             videoLoadTask.execute();
 
         } else {
@@ -140,7 +139,7 @@ public class FBVideoDetails extends BaseActivity {
                 "/" + postId + "/likes",
                 params,
                 HttpMethod.GET,
-                new LikesCountCallback2(this, likeButton)
+                new VideoLikesSummaryCallback(this, likeButton)
         ));
     }
 
@@ -178,7 +177,7 @@ public class FBVideoDetails extends BaseActivity {
                 detailImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The preview image stands in for the video. Tapping it hands the "source" URL to
                 // VideoPlayClickListener.
-                detailImageView.setOnClickListener(new VideoPlayClickListener(this, videoUrl));
+                detailImageView.setOnClickListener(new VideoPlayClickListener2(this, videoUrl));
                 videoView.setOnCompletionListener(new VideoCompletionListener(this));
                 // Counts default to "0" when the field is absent. In that case the like button
                 // gets no click listener.
@@ -256,7 +255,7 @@ public class FBVideoDetails extends BaseActivity {
                 // last page leaves them as they were.
                 if (pagingObject != null) {
                     JSONObject pagingCursors = pagingObject.getJSONObject("cursors");
-                    nextCursor = pagingCursors.getString("after");
+                    afterCursor = pagingCursors.getString("after");
                     previousCursor = pagingCursors.getString("before");
                 }
             } catch (JSONException e) {
@@ -268,8 +267,8 @@ public class FBVideoDetails extends BaseActivity {
                 // The spinner is re-added after the rows so it stays at the bottom of the list.
                 listContainer.addView(spinnerView);
                 loadMoreButton.setVisibility(View.VISIBLE);
-                loadingContainer.setVisibility(View.GONE);
-                loadMoreButton.setOnClickListener(new LoadMoreLikesClickListener2(this));
+                progressContainer.setVisibility(View.GONE);
+                loadMoreButton.setOnClickListener(new VideoLikesMoreClickListener(this));
             }
         }
     }
@@ -286,7 +285,7 @@ public class FBVideoDetails extends BaseActivity {
                 "/" + postId + "/comments",
                 params,
                 HttpMethod.GET,
-                new CommentCountCallback2(this, commentButton)
+                new VideoCommentsSummaryCallback(this, commentButton)
         ));
     }
 
@@ -331,7 +330,7 @@ public class FBVideoDetails extends BaseActivity {
                 }
                 if (pagingObject != null) {
                     JSONObject pagingCursors = pagingObject.getJSONObject("cursors");
-                    nextCursor = pagingCursors.getString("after");
+                    afterCursor = pagingCursors.getString("after");
                     previousCursor = pagingCursors.getString("before");
                 }
             } catch (JSONException e) {
@@ -346,8 +345,8 @@ public class FBVideoDetails extends BaseActivity {
                 new FbPostViewBuilder().showComments(context10, items, listContainer);
                 listContainer.addView(spinnerView);
                 loadMoreButton.setVisibility(View.VISIBLE);
-                loadingContainer.setVisibility(View.GONE);
-                loadMoreButton.setOnClickListener(new LoadMoreCommentsClickListener2(this));
+                progressContainer.setVisibility(View.GONE);
+                loadMoreButton.setOnClickListener(new VideoCommentsMoreClickListener(this));
             }
         }
     }
@@ -396,7 +395,7 @@ public class FBVideoDetails extends BaseActivity {
         if (accessToken != null) {
             callSupport();
         } else {
-            FacebookAccessTokenTracker requestDataAfterAuth = new FacebookAccessTokenTracker(this);
+            VideoDetailsTokenTracker requestDataAfterAuth = new VideoDetailsTokenTracker(this);
             accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null) {
                 callSupport();
@@ -417,17 +416,17 @@ public class FBVideoDetails extends BaseActivity {
         if (videoLoadTask != null) {
             videoLoadTask.cancel(true);
         }
-        if (likesLoadTask != null) {
-            likesLoadTask.cancel(true);
+        if (likesTask != null) {
+            likesTask.cancel(true);
         }
-        if (commentsLoadTask != null) {
-            commentsLoadTask.cancel(true);
+        if (likesPageTask != null) {
+            likesPageTask.cancel(true);
         }
-        if (videoRefreshTask != null) {
-            videoRefreshTask.cancel(true);
+        if (commentsPageTask != null) {
+            commentsPageTask.cancel(true);
         }
-        if (postRefreshTask != null) {
-            postRefreshTask.cancel(true);
+        if (commentsTask != null) {
+            commentsTask.cancel(true);
         }
     }
 
@@ -435,7 +434,7 @@ public class FBVideoDetails extends BaseActivity {
      * These listeners are created at field initialisation. bindVideoDetails attaches them only
      * when the matching data is present.
      */
-    public View.OnClickListener shareClickListener = new SharePhotoClickListener(this);
+    public View.OnClickListener shareClickListener = new VideoShareClickListener(this);
 
     /**
      * Re-queries both summary counts so the buttons show the current totals.
@@ -446,19 +445,19 @@ public class FBVideoDetails extends BaseActivity {
         loadComments(commentCountButton);
     }
 
-    public View.OnClickListener likeClickListener = new LikesTabClickListener(this);
+    public View.OnClickListener likeClickListener = new VideoLikesClickListener(this);
 
-    public View.OnClickListener commentClickListener = new CommentsTabClickListener(this);
+    public View.OnClickListener commentClickListener = new VideoCommentsClickListener(this);
 
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).reportActivityStart(this);
+        com.google.android.gms.analytics.h.a((Context) this).a(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).reportActivityStop(this);
+        com.google.android.gms.analytics.h.a((Context) this).c(this);
     }
 }

@@ -24,28 +24,28 @@ class FavoriteClickListener implements View.OnClickListener {
             // "100" marks a post that is not yet a favorite, "111" one that is
             if(favTag.equals("100")) {
                 // A null result means the add failed, so the tag and icon are left unchanged.
-                if (postDetails.favorites.addFavorite(postDetails.postData)!=null) {
-                    Toast.makeText(FBPostDetails.context, "Added to favorite", Toast.LENGTH_SHORT).show();
+                if (postDetails.favorites.insert(postDetails.postData)!=null) {
+                    Toast.makeText(FBPostDetails.ownContext, "Added to favorite", Toast.LENGTH_SHORT).show();
                     postDetails.favoriteButton.setTag("111");
                     postDetails.favoriteButton.setImageResource(R.mipmap.fb_icon_favorite_marked);
                 } else {
-                    Toast.makeText(FBPostDetails.context, "Unable to mark as favorite", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FBPostDetails.ownContext, "Unable to mark as favorite", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Removal finds the stored favorite by the post's FB_ID entry, then removes it by
                 // its own id.
                 String fbid = (String)postDetails.postData.get("FB_ID");
-                Favorite favorite = postDetails.favorites.getFavoriteByFbId(fbid);
-                if(postDetails.favorites.removeFavorite(favorite.getId())) {
+                Favorite favorite = postDetails.favorites.findByFbId(fbid);
+                if(postDetails.favorites.deleteById(favorite.getId())) {
                     postDetails.favoriteButton.setImageResource(R.mipmap.fb_icon_favorite);
                     postDetails.favoriteButton.setTag("100");
-                    Toast.makeText(FBPostDetails.context, "Removed from favorite", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FBPostDetails.ownContext, "Removed from favorite", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(FBPostDetails.context, "Unable to remove favorite", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FBPostDetails.ownContext, "Unable to remove favorite", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Toast.makeText(FBPostDetails.context, "No details available to mark as favorite", Toast.LENGTH_LONG).show();
+            Toast.makeText(FBPostDetails.ownContext, "No details available to mark as favorite", Toast.LENGTH_LONG).show();
         }
     }
 

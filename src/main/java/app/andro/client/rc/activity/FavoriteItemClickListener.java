@@ -17,7 +17,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The lookup uses the row id, not the position, so adapter ids must be favorite store
             // ids.
-            Favorite favorite = favorites.favoritesStore.getFavorite(id);
+            Favorite favorite = favorites.favoritesStore.findById(id);
             Intent intent;
             // Any type other than "video" opens the post screen, and the extra key differs:
             // videoId versus postId.

@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The intent is built from the static context but started from the post activity.
-        Intent fullScreenIntent = new Intent(FBPostDetails.context,
+        Intent fullScreenIntent = new Intent(FBPostDetails.ownContext,
                 FullScreenImage.class);
         fullScreenIntent.putExtra("path", imagePath);
         fullScreenIntent.putExtra("title", postDetails.postMessage);

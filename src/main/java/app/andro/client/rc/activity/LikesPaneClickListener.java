@@ -26,11 +26,11 @@ class LikesPaneClickListener implements View.OnClickListener {
         // A new list means entries from an earlier pane are not carried over.
         postDetails.items = new ArrayList<>();
         postDetails.activityPane.removeAllViews();
-        postDetails.placeholderView = View.inflate(FBPostDetails.context,R.layout.fb_item_activity_pane,null);
+        postDetails.placeholderView = View.inflate(FBPostDetails.ownContext,R.layout.fb_item_activity_pane,null);
         postDetails.activityPane.addView(postDetails.placeholderView);
         TextView paneTitle = (TextView) postDetails.placeholderView.findViewById(R.id.lbl_item_activity_pane_title);
         paneTitle.setText("Likes");
-        LayoutInflater inflater = (LayoutInflater) FBPostDetails.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) FBPostDetails.ownContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The footer is inflated with no parent and attachToRoot false, so it is not yet in any
         // layout.
         postDetails.footerView = inflater.inflate(R.layout.list_load_more, null, false);
@@ -39,7 +39,7 @@ class LikesPaneClickListener implements View.OnClickListener {
         postDetails.listContainer = (LinearLayout) postDetails.placeholderView.findViewById(R.id.ll_activity_list_container);
         postDetails.likesTask = new PostLikesTask(postDetails);
         postDetails.likesTask.execute(new Context[0]);
-        postDetails.showActivityPane();
+        postDetails.onAdDismissed();
     }
 
 }

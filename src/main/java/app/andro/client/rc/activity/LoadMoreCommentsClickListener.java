@@ -14,8 +14,8 @@ class LoadMoreCommentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        postDetails.commentsFetchTask = new PostCommentsFetchTask(postDetails);
-        postDetails.commentsFetchTask.execute(new Context[0]);
+        postDetails.moreCommentsTask = new PostCommentsFetchTask(postDetails);
+        postDetails.moreCommentsTask.execute(new Context[0]);
         postDetails.loadMoreButton.setVisibility(View.GONE);
         postDetails.progressPane.setVisibility(View.VISIBLE);
     }

@@ -9,8 +9,8 @@ import com.facebook.AccessTokenTracker;
  */
 class PostAccessTokenTracker extends AccessTokenTracker {
 
-    final FBPostDetails postDetails;
-    PostAccessTokenTracker(FBPostDetails postDetails) { this.postDetails = postDetails; }
+    final BaseActivity postDetails;
+    PostAccessTokenTracker(BaseActivity postDetails) { this.postDetails = postDetails; }
 
     @Override
     protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {}

@@ -19,7 +19,7 @@ class PostShareImageTask extends AsyncTask<String,Integer,Bitmap> {
     /**
      * The dialog is created together with the task, from the static context.
      */
-    final ProgressDialog progressDialog = new ProgressDialog(FBPostDetails.context);
+    final ProgressDialog progressDialog = new ProgressDialog(FBPostDetails.ownContext);
 
     final FBPostDetails postDetails;
     PostShareImageTask(FBPostDetails postDetails) { this.postDetails = postDetails; }

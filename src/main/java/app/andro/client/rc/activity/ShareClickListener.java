@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
             String path = "https://graph.facebook.com/" + postDetails.objectId + "/picture";
             new PostShareImageTask(postDetails).execute(path);
         } else {
-            ShareUtils.shareText(FBPostDetails.context, postDetails.postMessage, "",
+            ShareUtils.shareText(FBPostDetails.ownContext, postDetails.postMessage, "",
                     postDetails.getString(R.string.share_post_header), true);
         }
     }

@@ -26,7 +26,7 @@ class VideoLikesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Resets entries and empties the pane first, so rows from an earlier likes or comments
         // view are not kept.
-        activity.entries = new ArrayList<>();
+        activity.items = new ArrayList<>();
         activity.videoPane.removeAllViews();
         activity.emptyView = View.inflate(activity.context, R.layout.fb_item_activity_pane, null);
         activity.videoPane.addView(activity.emptyView);
@@ -35,10 +35,10 @@ class VideoLikesClickListener implements View.OnClickListener {
         LayoutInflater layoutInflater = (LayoutInflater) activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The load-more footer is inflated without a parent. Its button and loader are kept on the
         // activity for the paging click handlers.
-        activity.moreView = layoutInflater.inflate(R.layout.list_load_more, null, false);
-        activity.loadMoreButton = (Button) activity.moreView.findViewById(R.id.btn_list_post_activity_load_more);
-        activity.progressContainer = (FrameLayout) activity.moreView.findViewById(R.id.loader_list_post_activity);
-        activity.commentsContainer = (LinearLayout) activity.emptyView.findViewById(R.id.ll_activity_list_container);
+        activity.spinnerView = layoutInflater.inflate(R.layout.list_load_more, null, false);
+        activity.loadMoreButton = (Button) activity.spinnerView.findViewById(R.id.btn_list_post_activity_load_more);
+        activity.progressContainer = (FrameLayout) activity.spinnerView.findViewById(R.id.loader_list_post_activity);
+        activity.listContainer = (LinearLayout) activity.emptyView.findViewById(R.id.ll_activity_list_container);
         // The first-page task is stored in likesTask.
         activity.likesTask = new VideoLikesTask(activity);
         activity.likesTask.execute();

@@ -1,0 +1,39 @@
+package app.andro.client.rc.activity;
+
+import ak.andro.util.DialogUtils;
+
+import android.os.AsyncTask;
+
+/**
+ * Gets a push registration token off the main thread, then starts the profile fetch that
+ * registers the user with the server.
+ */
+class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
+        final AppHomeActivity activity;
+
+        GcmRegisterTask(AppHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // A failed registration is only logged; token stays null and the profile is still
+            // fetched.
+            try {
+                if (activity.loginHelper == null) {
+                    activity.loginHelper = com.google.android.gms.b.b_2.a(activity);
+                }
+                // The project configures no sender id, so none is passed.
+                activity.token = activity.loginHelper.a();
+            } catch (Exception e) {
+                DialogUtils.logError(getClass(), "GCM register", e.toString());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            activity.fetchTask = new FetchProfileTask(activity);
+            activity.fetchTask.execute();
+        }
+    }

@@ -1,0 +1,9 @@
+// Stand-in for the ads service's AdListener (not rebuilt): base of ad event listeners.
+package com.google.android.gms.ads;
+
+public abstract class a_2 {
+
+    /** onAdLoaded */
+    public void a() {
+    }
+}
