@@ -1,0 +1,77 @@
+package app.andro.client.rc.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.b.a.b.g_2;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.GraphStore;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import backend.BackendServer;
+
+/**
+ * Shared set-up of the screen tests: the backend and Graph stand-ins started afresh, nobody signed
+ * in, AsyncTasks run inline so that idling the main looper finishes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+
+    protected Application app;
+
+    @Before
+    public void startStandIns() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        System.clearProperty("backend.newestVersion");
+        BackendServer.start();
+        BackendServer.reset();
+        // Trackers of earlier tests' activities would otherwise hear this test's token changes.
+        Field trackers = AccessTokenTracker.class.getDeclaredField("trackers");
+        trackers.setAccessible(true);
+        ((List<?>) trackers.get(null)).clear();
+        AccessToken.setCurrentAccessToken(null);
+        GraphStore.reset();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Home initialises the image loader; the list screens opened on their own need it too.
+        g_2.a().a(com.b.a.b.h.a(app));
+    }
+
+    protected void signIn() throws Exception {
+        AccessToken.setCurrentAccessToken(new AccessToken("token", null, GraphStore.me().getString("id")));
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, new Intent(app, screen));
+    }
+
+    /** Runs what the main looper holds, and what that posts, including a second of delays. */
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
