@@ -20,7 +20,8 @@ import org.json.JSONObject;
  * Stand-in for the app's own backend (http://backend.example/api/RCClientController/):
  * RegisterUser, CheckForUpdate and PostInstallLog, kept in memory. It listens on 127.0.0.1 and
  * start() points the JVM's http.proxyHost/http.proxyPort at it, so the app's plain-HTTP requests
- * reach it with their full URL. Anything else (e.g. Graph pictures) gets 404.
+ * reach it with their full URL. Anything else (e.g. Graph pictures) gets 404; https.proxyHost points
+ * there too, so HTTPS requests (Graph avatars) fail here instead of leaving the machine.
  * Setting: system property backend.newestVersion, the newest app version (unset = none newer).
  */
 public class BackendServer {
@@ -38,6 +39,8 @@ public class BackendServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     /** Registered users (the request bodies plus their UserId), in order of registration. */

@@ -13,9 +13,9 @@ public class DatetimeComparator implements Comparator {
 
     public int compareByDatetime(HashMap hashMap1, HashMap hashMap2) {
 
-        // 'Z' is a quoted literal, so both sides are read in the device zone and still compare
-        // consistently.
-        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        // The zone suffix (a Graph time's +0000, or Z) is left unread, so both sides are read in
+        // the device zone and still compare consistently.
+        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date postTime1 = new Date();
         Date postTime2 = new Date();
         try {

@@ -6,16 +6,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.b.a.b.g_2;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.GraphStore;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +60,34 @@ public abstract class ScreenTestBase {
 
     protected void signIn() throws Exception {
         AccessToken.setCurrentAccessToken(new AccessToken("token", null, GraphStore.me().getString("id")));
+    }
+
+    /**
+     * Loads Graph data the test builds: the page node (fb_id_rc) and users 2000000002..n named
+     * "User n" besides me (2000000001); then signs me in.
+     */
+    protected void loadPage(JSONObject page, int users) throws Exception {
+        JSONObject nodes = new JSONObject().put("1000000001", page);
+        for (int i = 2; i <= users; i++) {
+            nodes.put(String.valueOf(2000000000 + i), new JSONObject().put("name", "User " + i));
+        }
+        JSONObject me = new JSONObject().put("id", "2000000001").put("name", "Jane Doe");
+        File file = File.createTempFile("graph", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), new JSONObject().put("me", me).put("nodes", nodes).toString().getBytes(StandardCharsets.UTF_8));
+        GraphStore.load(file);
+        signIn();
+    }
+
+    /** The user scrolls the list to its end and drags on, which is a pull. */
+    protected void pull(PullToRefreshListView view) {
+        ListView list = view.i();
+        // The screens post a scroll back to where the list was; it runs first.
+        settle();
+        list.setSelection(list.getCount() - 1);
+        settle();
+        view.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        settle();
     }
 
     protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
