@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend server (RegisterUser, CheckForUpdate, PostInstallLog).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
