@@ -21,8 +21,9 @@ import org.json.JSONObject;
  * Stand-in for the app's own backend (http://backend.example/api/RCClientController/):
  * RegisterUser, CheckForUpdate and PostInstallLog, kept in memory. It listens on 127.0.0.1 and
  * start() points the JVM's http.proxyHost/http.proxyPort at it, so the app's plain-HTTP requests
- * reach it with their full URL. Anything else (e.g. Graph pictures) gets 404; https.proxyHost points
- * there too, so HTTPS requests (Graph avatars) fail here instead of leaving the machine.
+ * reach it with their full URL. Anything else (e.g. a Graph picture the Graph stand-in has no file
+ * for) gets 404; https.proxyHost points there too, so such HTTPS requests fail here instead of
+ * leaving the machine.
  * Setting: system property backend.newestVersion, the newest app version (unset = none newer).
  */
 public class BackendServer {

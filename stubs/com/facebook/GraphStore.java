@@ -5,7 +5,8 @@
  * is an edge (posts, albums, photos, videos, events, likes, comments), answered in the order
  * given (lists newest first, comments oldest first); its items are node ids or inline nodes with
  * an "id", which become nodes too. "me" is the user a login signs in, and a node too. Changes
- * (likes, comments) live in memory until load/reset.
+ * (likes, comments) live in memory until load/reset. Loading the data also starts serving its
+ * pictures (see GraphPictures).
  */
 package com.facebook;
 
@@ -13,6 +14,7 @@ import android.os.Bundle;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ResponseCache;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
@@ -55,9 +57,11 @@ public final class GraphStore {
     }
 
     /**
-     * Loads the Graph data from the file, dropping all changes made since the last load.
+     * Loads the Graph data from the file, dropping all changes made since the last load, and
+     * serves the pictures kept in the folder "pictures" beside it.
      */
     public static synchronized void load(File file) {
+        ResponseCache.setDefault(new GraphPictures(new File(file.getAbsoluteFile().getParentFile(), "pictures")));
         try {
             JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             nodes = new HashMap<>();

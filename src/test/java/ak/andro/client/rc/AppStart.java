@@ -13,12 +13,16 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.android.internal.view.menu.MenuView;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -32,11 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 /**
  * The start, not a test (the plain test run skips it): does a device's part under Robolectric.
  * Starts the stand-ins, launches the manifest's launcher activity, lets time pass, starts each
- * activity the app asks for, performs the taps named in -Dtaps (comma-separated view or menu item
- * id names) and prints each screen's activity and visible text. See README.md.
+ * activity the app asks for, performs the taps named in -Dtaps (comma-separated: view or menu item
+ * id names, list rows, typed text, Back) and prints each screen's activity and visible text. See
+ * README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -61,24 +68,77 @@ public class AppStart {
         }
     }
 
-    /** A view on the current screen by id name, else the options menu item of that id. */
+    /**
+     * "back" presses Back; else a view or shown menu item by id name on the showing dialog or the
+     * current screen: "name" clicks it (else the options menu item of that id), "name@N" taps row N of that list,
+     * "name=text" types the text into that field.
+     */
     private void tap(String name) {
         Activity activity = stack.peek().get();
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        Dialog dialog = dialog();
+        if (name.equals("back")) {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                activity.onBackPressed();
+            }
+            return;
+        }
+        String[] typed = name.split("=", 2), row = typed[0].split("@", 2);
+        int id = activity.getResources().getIdentifier(row[0], "id", activity.getPackageName());
         if (id == 0) {
-            id = activity.getResources().getIdentifier(name, "id", "android");
+            id = activity.getResources().getIdentifier(row[0], "id", "android");
         }
         if (id == 0) {
-            throw new IllegalArgumentException("no id named " + name);
+            throw new IllegalArgumentException("no id named " + row[0]);
         }
-        View view = activity.findViewById(id);
+        View view = dialog != null ? find(dialog.getWindow().getDecorView(), id) : null;
+        if (view == null) {
+            view = find(activity.getWindow().getDecorView(), id);
+        }
         if (view == null) {
             shadowOf(activity).clickMenuItem(id);
-        } else if (view.isShown()) {
-            view.performClick();
+        } else if (!view.isShown()) {
+            throw new IllegalStateException(row[0] + " is not shown on " + activity.getClass().getName());
+        } else if (typed.length > 1) {
+            ((TextView) view).setText(typed[1]);
+        } else if (row.length > 1) {
+            AdapterView<?> list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).i() : (AdapterView<?>) view;
+            int n = Integer.parseInt(row[1]);
+            View item = list.getChildAt(n - list.getFirstVisiblePosition());
+            list.performItemClick(item != null ? item : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
         } else {
-            throw new IllegalStateException(name + " is not shown on " + activity.getClass().getName());
+            view.performClick();
         }
+    }
+
+    /** The view of that id under root, or a menu item of that id shown there (action bar, action mode). */
+    private static View find(View root, int id) {
+        if (root.getId() == id || root instanceof MenuView.ItemView && ((MenuView.ItemView) root).getItemData().getItemId() == id) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The topmost dialog showing over the current screen, or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == stack.peek().get()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Lets time pass until the screen stays the same for 5 s of device time (at most 60 s). */
@@ -109,7 +169,8 @@ public class AppStart {
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             ComponentName to = intent.getComponent();
             if (to == null || !to.getPackageName().equals(app.getPackageName())) {
-                System.out.println("-- leaves the app: " + intent);
+                Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("-- leaves the app: " + intent + (shared == null ? "" : " with " + shared + " " + shared.getExtras()));
                 continue;
             }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -155,12 +216,8 @@ public class AppStart {
         if (!stack.isEmpty()) {
             texts(stack.peek().get().getWindow().getDecorView(), out);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((ContextWrapper) owner).getBaseContext();
-        }
-        if (dialog != null && dialog.isShowing() && !stack.isEmpty() && owner == stack.peek().get()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("\n  [dialog]");
             texts(dialog.getWindow().getDecorView(), out);
         }

@@ -11,67 +11,17 @@ import android.widget.ListView;
 
 import ak.andro.client.rc.R;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.CacheRequest;
-import java.net.CacheResponse;
-import java.net.ResponseCache;
-import java.net.SecureCacheResponse;
-import java.net.URI;
-import java.net.URLConnection;
-import java.security.Principal;
-import java.security.cert.Certificate;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 
 public class AlbumsTest extends ScreenTestBase {
 
     static final String PAGE = "{id:'1000000001',name:'Acme'}";
-
-    @After
-    public void stopServingPictures() {
-        ResponseCache.setDefault(null);
-    }
-
-    /** Answers https requests (the photo's picture) with a PNG from memory: no network is used. */
-    private static void servePictures() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                return new SecureCacheResponse() {
-                    public Map<String, List<String>> getHeaders() {
-                        Map<String, List<String>> status = new HashMap<>();
-                        status.put(null, List.of("HTTP/1.1 200 OK"));
-                        return status;
-                    }
-                    public InputStream getBody() { return new ByteArrayInputStream(png.toByteArray()); }
-                    public String getCipherSuite() { return null; }
-                    public List<Certificate> getLocalCertificateChain() { return null; }
-                    public List<Certificate> getServerCertificateChain() { return null; }
-                    public Principal getPeerPrincipal() { return null; }
-                    public Principal getLocalPrincipal() { return null; }
-                };
-            }
-
-            @Override
-            public CacheRequest put(URI uri, URLConnection connection) {
-                return null;
-            }
-        });
-    }
 
     @Test
     public void albumsIntoPhotosWithPagingIntoPhotoDetails() throws Exception {
@@ -82,7 +32,7 @@ public class AlbumsTest extends ScreenTestBase {
             albums.put(new JSONObject("{name:'Album " + i + "',type:'" + (i == 22 ? "wall" : "normal")
                     + "',from:" + PAGE + ",updated_time:''}").put("id", "7" + (100 + i)));
             photos.put(new JSONObject("{name:'Photo " + i + "',from:" + PAGE + ",source:'s',updated_time:''}")
-                    .put("id", "8" + (100 + i)).put("picture", i == 23 ? null : "p"));
+                    .put("id", "4000000" + (100 + i)).put("picture", i == 23 ? null : "p"));
         }
         albums.getJSONObject(0).put("photos", photos);
         photos.getJSONObject(0).put("created_time", "2016-05-10T10:00:00+0000").put("likes", new JSONArray("['2000000002']"))
@@ -126,12 +76,12 @@ public class AlbumsTest extends ScreenTestBase {
         settle();
         assertEquals(3, details.commentsContainer.getChildCount());
 
-        servePictures();
         details.shareCountButton.performClick();
         settle();
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Photo 1"));
+        assertTrue(new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()).isFile());
     }
 
     @Test

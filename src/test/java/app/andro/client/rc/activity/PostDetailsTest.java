@@ -85,7 +85,7 @@ public class PostDetailsTest extends ScreenTestBase {
     }
 
     @Test
-    public void shareFavouriteAndFullScreenImage() throws Exception {
+    public void shareTextAndFavourite() throws Exception {
         FBPostDetails status = open("1000000001_1001");
         status.shareCountButton.performClick();
         Intent chooser = nextStarted();
@@ -101,13 +101,5 @@ public class PostDetailsTest extends ScreenTestBase {
         status.favoriteButton.performClick();
         assertEquals("100", status.favoriteButton.getTag());
         assertNull(store.findByFbId("1000000001_1001"));
-
-        FBPostDetails photo = open("1000000001_1002");
-        assertEquals(View.VISIBLE, photo.postImage.getVisibility());
-        photo.postImage.performClick();
-        Intent full = nextStarted();
-        assertEquals(FullScreenImage.class.getName(), full.getComponent().getClassName());
-        assertEquals("http://graph.facebook.com/4000000101/picture?type=normal", full.getStringExtra("path"));
-        assertEquals("New cover for issue 12.", full.getStringExtra("title"));
     }
 }

@@ -19,6 +19,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -64,7 +66,7 @@ public abstract class ScreenTestBase {
 
     /**
      * Loads Graph data the test builds: the page node (fb_id_rc) and users 2000000002..n named
-     * "User n" besides me (2000000001); then signs me in.
+     * "User n" besides me (2000000001); then signs me in. Its pictures are the sample's.
      */
     protected void loadPage(JSONObject page, int users) throws Exception {
         JSONObject nodes = new JSONObject().put("1000000001", page);
@@ -72,8 +74,12 @@ public abstract class ScreenTestBase {
             nodes.put(String.valueOf(2000000000 + i), new JSONObject().put("name", "User " + i));
         }
         JSONObject me = new JSONObject().put("id", "2000000001").put("name", "Jane Doe");
-        File file = File.createTempFile("graph", ".json");
-        file.deleteOnExit();
+        Path folder = Files.createTempDirectory("graph");
+        Path pictures = Files.createSymbolicLink(folder.resolve("pictures"), Paths.get("stubs/pictures").toAbsolutePath());
+        File file = folder.resolve("graph.json").toFile();
+        for (File made : new File[] {folder.toFile(), pictures.toFile(), file}) {
+            made.deleteOnExit();
+        }
         Files.write(file.toPath(), new JSONObject().put("me", me).put("nodes", nodes).toString().getBytes(StandardCharsets.UTF_8));
         GraphStore.load(file);
         signIn();
