@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's GraphResponse: the Graph answer's JSON body (an error answer
- * carries its {"error": {...}} body).
+ * Stand-in for the Facebook SDK's GraphResponse: the Graph answer's JSON body; an error answer,
+ * as in the SDK, has none (null).
  */
 package com.facebook;
 
@@ -11,7 +11,7 @@ public class GraphResponse {
     private final JSONObject jsonObject;
 
     GraphResponse(JSONObject jsonObject) {
-        this.jsonObject = jsonObject;
+        this.jsonObject = jsonObject != null && jsonObject.has("error") ? null : jsonObject;
     }
 
     public JSONObject getJSONObject() {

@@ -80,7 +80,7 @@ public class NotificationHelper {
 		stackBuilder.a(resultIntent);
 		// FLAG_UPDATE_CURRENT makes a matching existing pending intent take this intent's extras.
 		mBuilder.a(stackBuilder.a(0,
-				PendingIntent.FLAG_UPDATE_CURRENT));
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.notify(id, mBuilder.a());
@@ -117,8 +117,9 @@ public class NotificationHelper {
 		stackBuilder.a(clazz);
 
 		stackBuilder.a(resultIntent);
-		mBuilder.a(stackBuilder.a(0,
-				PendingIntent.FLAG_UPDATE_CURRENT));
+		// The notification id is the request code, so each notification keeps its own extra.
+		mBuilder.a(stackBuilder.a(id,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.notify(id, mBuilder.a());

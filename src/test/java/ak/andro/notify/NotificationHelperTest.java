@@ -30,6 +30,8 @@ public class NotificationHelperTest {
                 "app.andro.client.rc.activity.AppHomeActivity", 2);
         NotificationHelper.showNotificationWithExtra(context, R.mipmap.ic_launcher, "Post", "New post", false, "now",
                 details, 3, "postId", "1000000001_1");
+        NotificationHelper.showNotificationWithExtra(context, R.mipmap.ic_launcher, "Post", "Another post", false, "now",
+                details, 4, "postId", "1000000001_2");
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification plain = shadowOf(manager).getNotification(1);
@@ -46,6 +48,7 @@ public class NotificationHelperTest {
         Intent post = last(shadowOf(manager).getNotification(3));
         assertEquals(details, post.getComponent().getClassName());
         assertEquals("1000000001_1", post.getStringExtra("postId"));
+        assertEquals("1000000001_2", last(shadowOf(manager).getNotification(4)).getStringExtra("postId"));
     }
 
     private static Intent last(Notification notification) {

@@ -93,8 +93,8 @@ public class MixedPostAdapter extends BaseAdapter {
         holder.author.setText(item.get("author").toString());
 
         holder.datetime.setText(ShareUtils.reformatDate(item
-                .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ss+SSSS",
-                "MMM dd yyyy hh:mm"));
+                .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ssZ",
+                "MMM dd yyyy hh:mm a"));
 
         // A missing type throws NullPointerException. Any type other than photo or video hides the
         // media.

@@ -99,8 +99,8 @@ public class PhotoListAdapter extends BaseAdapter {
 
         holder.author.setText(item.get("author").toString());
         holder.datetime.setText(ShareUtils.reformatDate(item
-                .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ss+SSSS",
-                "MMM dd yyyy hh:mm"));
+                .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ssZ",
+                "MMM dd yyyy hh:mm a"));
 
         imageLoader.a(item.get("picture").toString(),
                         holder.image, options);

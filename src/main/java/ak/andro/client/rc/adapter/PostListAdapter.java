@@ -101,8 +101,8 @@ public class PostListAdapter extends BaseAdapter {
 		holder.author.setText(item.get("author").toString());
 		// The input must match the first pattern.
 		holder.datetime.setText(ShareUtils.reformatDate(item
-				.get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ss+SSSS",
-				"MMM dd yyyy hh:mm"));
+				.get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ssZ",
+				"MMM dd yyyy hh:mm a"));
 
 		// Loads through g_2.a(), not through the imageLoader field.
 		g_2.a()

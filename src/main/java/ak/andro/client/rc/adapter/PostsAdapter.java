@@ -78,7 +78,7 @@ public class PostsAdapter extends BaseAdapter {
 
         Favorite picture = (Favorite) items.get(position);
         holder.messageView.setText(picture.getMessage());
-        holder.authorView.setText(picture.getExtra());
+        holder.authorView.setText(picture.getAuthor());
         holder.datetimeView.setText(picture.getObjectCreatedOn());
 
         // Only the photo and video types get an image. getType() must not be null, or equals

@@ -92,8 +92,8 @@ public class VideoListAdapter extends BaseAdapter {
         holder.message.setText(item.get("desc").toString());
         holder.author.setText(item.get("author").toString());
         holder.datetime.setText(ShareUtils.reformatDate(item
-                .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ss+SSSS",
-                "MMM dd yyyy hh:mm"));
+                .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ssZ",
+                "MMM dd yyyy hh:mm a"));
 
         // h.a(context) is handed to imageLoader on every row before loading.
         imageLoader.a(h.a(context));

@@ -15,11 +15,15 @@ public class DatetimeComparator implements Comparator {
 
         // The zone suffix (a Graph time's +0000, or Z) is left unread, so both sides are read in
         // the device zone and still compare consistently.
+        // A missing or unparseable value sorts first, as the oldest.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        Date postTime1 = new Date();
-        Date postTime2 = new Date();
+        Date postTime1 = new Date(0);
+        Date postTime2 = new Date(0);
         try {
             postTime1 = sdf.parse(hashMap1.get("datetime").toString());
+        } catch (Exception e) {
+        }
+        try {
             postTime2 = sdf.parse(hashMap2.get("datetime").toString());
         } catch (Exception e) {
         }

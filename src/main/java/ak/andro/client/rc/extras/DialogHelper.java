@@ -37,8 +37,7 @@ import android.widget.TextView;
 public class DialogHelper {
 
     /**
-     * Holds the most recently shown dialog. DismissClickListener dismisses whatever is stored
-     * here, so opening a second dialog redirects the first one's negative button.
+     * Holds the most recently shown dialog. Each negative button dismisses its own dialog.
      */
     static Dialog dialog;
 
@@ -78,7 +77,7 @@ public class DialogHelper {
         // Display negative option
         negativeButton.setVisibility(View.VISIBLE);
         negativeButton.setText(negTitle);
-        negativeButton.setOnClickListener(new DismissClickListener(finishOnClick, activity));
+        negativeButton.setOnClickListener(new DismissClickListener(finishOnClick, activity, dialog));
 
         // Display positive option
         positiveButton.setVisibility(View.VISIBLE);

@@ -49,10 +49,10 @@ public class FbPostViewBuilder {
 
             commentViewHolder.messageView.setText(hashMap.get("message").toString());
             commentViewHolder.usernameView.setText(hashMap.get("author").toString());
-            // The text must contain a literal '+', and the S field reads the digits after it as
-            // milliseconds. An unparseable value leaves the date empty.
+            // The zone offset after the time (e.g. +0000) is read. An unparseable value leaves the
+            // date empty.
             commentViewHolder.datetimeView.setText(ShareUtils.reformatDate(hashMap.get("datetime").toString(),
-                    "yyyy-MM-dd'T'HH:mm:ss+SSSS",
+                    "yyyy-MM-dd'T'HH:mm:ssZ",
                     "MMM dd yyyy HH:mm"));
 
             containerLayout.addView(parentView);

@@ -26,7 +26,7 @@ public class InstallLogger {
     private static String baseUrl = "http://backend.example/api/RCClientController/";
     private static String endpointPath;
     /**
-     * Static and shared by all instances; holds the last response body read by any call.
+     * Static and shared by all instances; holds the last call's response body, null if it failed.
      */
     private static String lastResponse = null;
     InstallTracker statusChecker = null;
@@ -94,14 +94,14 @@ public class InstallLogger {
             in.close();
 
         } catch(Exception ex) {
+            lastResponse = null;
             Log.e(endpointPath + " Ex", ex.toString());
         } finally {
             if(urlConnection != null) {
                 urlConnection.disconnect();
             }
         }
-        // If this request failed, the earlier stored response is returned, or null if nothing was
-        // stored yet.
+        // If this request failed, null is returned.
         return lastResponse;
     }
 

@@ -39,9 +39,8 @@ public class ShareUtils {
         // A millisecond timestamp keeps names distinct between saves.
         String fileName = "Image-" + System.currentTimeMillis() +".jpg";
         File imageFile = new File (myDir, fileName);
-        try {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
 
-            FileOutputStream out = new FileOutputStream(imageFile);
             // JPEG at quality 80.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 
@@ -94,9 +93,9 @@ public class ShareUtils {
     }
 
     /**
-     * The path is either the written file path or the string MediaStore returns. The caption is
-     * built from the optional header, the title and "Link: " plus link, each followed by " - ",
-     * then the signature.
+     * The path is either the written file's URI or the string MediaStore returns; when both fail,
+     * the share goes without an image. The caption is built from the optional header, the title
+     * and "Link: " plus link, each followed by " - ", then the signature.
      */
     public static void shareImage(Activity activity, Bitmap thumbnail, String title, String link, String content, Boolean isAppNotice) {
 
@@ -108,22 +107,21 @@ public class ShareUtils {
 
         String fileName = "Image-" + System.currentTimeMillis() + ".jpg";
         File imageFile = new File(myDir, fileName);
-        try {
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
 
-            FileOutputStream out = new FileOutputStream(imageFile);
             thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, out);
 
             out.flush();
             out.close();
 
-            path = imageFile.getPath();
+            path = Uri.fromFile(imageFile).toString();
 
         } catch (Exception e) {
             e.printStackTrace();
             path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), thumbnail, content, title);
         }
 
-        Uri screenshotUri = Uri.parse(path);
+        Uri screenshotUri = path == null ? null : Uri.parse(path);
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -15,9 +15,11 @@ public class StartTimeComparator implements Comparator {
      */
     public int compareByStart(HashMap hashMap1, HashMap hashMap2) {
 
-        // The format is chosen from the first map only and applied to both. A "start" value
-        // without the trailing Z fails to parse under the Z format, and the reverse.
+        // The format is chosen for each map's "start" value: with or without the trailing Z.
         DateFormat sdf = ShareUtils.isValidDate(hashMap1.get("start").toString(), "yyyy-MM-dd'T'HH:mm:ss'Z'") ?
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'") :
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        DateFormat sdf2 = ShareUtils.isValidDate(hashMap2.get("start").toString(), "yyyy-MM-dd'T'HH:mm:ss'Z'") ?
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'") :
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
@@ -25,7 +27,7 @@ public class StartTimeComparator implements Comparator {
         Date gameStartTime2 = new Date();
         try {
             gameStartTime1 = sdf.parse(hashMap1.get("start").toString());
-            gameStartTime2 = sdf.parse(hashMap2.get("start").toString());
+            gameStartTime2 = sdf2.parse(hashMap2.get("start").toString());
         } catch (Exception e) {
             DialogUtils.logError(this.getClass(), "error", e.toString());
         }

@@ -75,6 +75,10 @@ public class Favorite {
 		this.type = type;
 	}
 
+	public String getAuthor() {
+		return author;
+	}
+
 	public void setAuthor(String author) {
 		this.author = author;
 	}

@@ -30,8 +30,8 @@ public class FavoritesDao {
 		result.setPicture(cursor.getString(5));
 		result.setLink(cursor.getString(6));
 		result.setType(cursor.getString(7));
-		result.setExtra(cursor.getString(8));
-		result.setAuthor(cursor.getString(9));
+		result.setAuthor(cursor.getString(8));
+		result.setExtra(cursor.getString(9));
 		result.setObjectCreatedOn(cursor.getString(10));
 		result.setCreatedOn(cursor.getString(11));
 		return result;
@@ -45,6 +45,7 @@ public class FavoritesDao {
 			cursor.moveToFirst();
 			favorite = readFavorite(cursor);
 		}
+		cursor.close();
 		return favorite;
 	}
 
@@ -57,6 +58,7 @@ public class FavoritesDao {
 			cursor.moveToFirst();
 			favorite = readFavorite(cursor);
 		}
+		cursor.close();
 		return favorite;
 	}
 
@@ -91,6 +93,10 @@ public class FavoritesDao {
 
 	public void open() {
 		this.database = this.dbHelper.getWritableDatabase();
+	}
+
+	public void close() {
+		this.dbHelper.close();
 	}
 
 	public List findAll() {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class RemoteApi {
 
-	private static String baseUrl = "http://backend.example/api/RCClientController/";
+	private static String baseUrl = "https://backend.example/api/RCClientController/";
 	private static String currentPath;
 	private static String lastResponse = null;
 
@@ -43,6 +43,7 @@ public class RemoteApi {
 			lastResponse = sBuilder.toString();
 			in.close();
 		} catch (Exception ex) {
+			lastResponse = null;
 			Log.e(currentPath + " Ex", ex.toString());
 		} finally {
 			if (urlConnection != null) {
@@ -92,6 +93,7 @@ public class RemoteApi {
 			writer.close();
 			in.close();
 		} catch (Exception ex) {
+			lastResponse = null;
 			Log.e(currentPath + " Ex", ex.toString());
 		} finally {
 			if (connection != null) {

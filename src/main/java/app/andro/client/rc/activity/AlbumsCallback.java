@@ -13,8 +13,8 @@ class AlbumsCallback implements GraphRequest.Callback {
         @Override
         public void onCompleted(GraphResponse response) {
          /* handle the result */
-            if (response != null) {
-                // Stores the reply text for parseAlbums; a null response leaves the field null.
+            if (response != null && response.getJSONObject() != null) {
+                // Stores the reply text for parseAlbums; a null or error response leaves it null.
                 task.response = response.getJSONObject().toString();
             }
         }

@@ -330,9 +330,9 @@ public class AppHomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Started tasks are cancelled on pause. onResume does not restart them.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Started tasks are cancelled when the screen is closed.
         if(profileTask != null) {
             profileTask.cancel(true);
         }

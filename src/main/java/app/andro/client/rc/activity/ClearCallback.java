@@ -13,12 +13,14 @@ class ClearCallback implements GraphRequest.Callback {
         }
 
         /**
-         * Runs on any completion, success or error: the comment box is cleared and hidden, then
-         * the data is refreshed.
+         * On success the comment box is cleared and hidden, then the data is refreshed. An error
+         * response, with no JSON body, leaves the typed comment in place.
          */
         @Override
         public void onCompleted(GraphResponse response) {
          /* handle the result */
+            if (response == null || response.getJSONObject() == null)
+                return;
             activity.HideComment(null);
             activity.commentBox.setText("");
             activity.commentBlock.setVisibility(View.GONE);

@@ -16,11 +16,11 @@ class EventDetailsResponseCallback implements GraphRequest.Callback {
     }
 
     /**
-     * Keeps the response as JSON text. A null response leaves responseJson null.
+     * Keeps the response as JSON text. A null or error response leaves responseJson null.
      */
     @Override
     public void onCompleted(GraphResponse response) {
-        if (response != null)
+        if (response != null && response.getJSONObject() != null)
             loader.responseJson = response.getJSONObject().toString();
     }
 }

@@ -16,12 +16,13 @@ class EventsResponseCallback implements GraphRequest.Callback {
     }
 
     /**
-     * Logs the raw response, then stores its JSON text. A null response leaves responseJson null.
+     * Logs the raw response, then stores its JSON text. A null or error response leaves
+     * responseJson null.
      */
     @Override
     public void onCompleted(GraphResponse response) {
         ak.andro.log.AppLog.log(getClass(),"graph","response :"+response);
-        if (response != null)
+        if (response != null && response.getJSONObject() != null)
             loader.responseJson = response.getJSONObject().toString();
     }
 }

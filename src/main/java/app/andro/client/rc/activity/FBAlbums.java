@@ -198,8 +198,8 @@ public class FBAlbums extends BaseActivity {
 				// The first visible position is captured before the adapter changes, so the scroll
 				// runnable and the pre-draw listener can return to it.
 				final int currentFirstVisibleItem = listView.getFirstVisiblePosition();
-				adapter = new PostListAdapter(context4, albums, displayOptions, imageLoader);
 				if (listView.getChildCount() <= 0) {
+					adapter = new PostListAdapter(context4, albums, displayOptions, imageLoader);
 					listView.setAdapter(adapter);
 
 				} else {

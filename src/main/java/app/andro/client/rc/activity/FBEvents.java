@@ -190,8 +190,8 @@ public class FBEvents extends BaseActivity {
 				// already shown. The saved position is an index, not an item.
 				Collections.sort(events, comparator);
 				final int currentFirstVisibleItem = listView.getFirstVisiblePosition();
-				adapter = new EventListAdapter(context6, events, displayOptions, imageLoader);
 				if (listView.getChildCount() <= 0) {
+					adapter = new EventListAdapter(context6, events, displayOptions, imageLoader);
 					listView.setAdapter(adapter);
 
 				} else {
@@ -212,10 +212,9 @@ public class FBEvents extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// Pausing cancels both the first-page task and the paging task. Nothing in this class
-		// restarts them on resume.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Closing the screen cancels both the first-page task and the paging task.
 		if (eventsTask != null) {
 			eventsTask.cancel(true);
 		}

@@ -110,17 +110,17 @@ public class FBImages extends BaseActivity {
                         photoMap.put("id", photo.getString("id"));
                          if (photo.has("name"))
                              photoMap.put("name",photo.getString("name"));
-                        JSONObject fromJSON = photo.getJSONObject("from");
+                        JSONObject fromJSON = photo.has("from") ? photo.getJSONObject("from") : new JSONObject();
                         // Photos posted by the app's own id are credited to fb_name_rc rather than
                         // to the Graph "name".
-                        if (fromJSON.get("id").equals(getString(R.string.app_id))) {
+                        if (fromJSON.optString("id").equals(getString(R.string.app_id))) {
                             photoMap.put("author", getString(R.string.fb_name_rc));
                         } else {
-                            photoMap.put("author", fromJSON.getString("name"));
+                            photoMap.put("author", fromJSON.optString("name"));
                         }
                         photoMap.put("picture", "http://graph.facebook.com/" + photo.get("id") + "/picture");
                         photoMap.put("source", photo.get("source"));
-                        photoMap.put("datetime", photo.getString("updated_time"));
+                        photoMap.put("datetime", photo.optString("updated_time"));
 
                         // The count stays "0" unless likes.summary.total_count exists at every
                         // level, so a partial object never throws here.
@@ -161,10 +161,10 @@ public class FBImages extends BaseActivity {
                 // The scroll position is captured before the adapter is rebound, so the posted
                 // runnable and the pre-draw listener can restore it.
                 int scrollPosition = listView.getFirstVisiblePosition();
-                adapter = new PhotoListAdapter(context7, photos, imageOptions, imageLoader);
-                // The new adapter is attached only while the list has no child views. Once rows
-                // exist, notifyDataSetChanged is called instead.
+                // A new adapter is made and attached only while the list has no child views. Once
+                // rows exist, the attached adapter, which holds the same list, is notified instead.
                 if (listView.getChildCount() <= 0) {
+                    adapter = new PhotoListAdapter(context7, photos, imageOptions, imageLoader);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();

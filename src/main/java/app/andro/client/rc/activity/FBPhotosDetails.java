@@ -152,7 +152,7 @@ public class FBPhotosDetails extends BaseActivity
                 JSONObject fromJSON = photo.getJSONObject("from");
                 userNameView.setText(fromJSON.getString("name"));
                 String datetime = photo.get("created_time").toString();
-                datetime = ShareUtils.reformatDate(datetime, "yyyy-MM-dd'T'HH:mm:ss+SSSS", "MMM dd yyyy hh:mm");
+                datetime = ShareUtils.reformatDate(datetime, "yyyy-MM-dd'T'HH:mm:ssZ", "MMM dd yyyy hh:mm a");
                 dateView.setText(datetime);
                 if (photo.has("name"))
                     messageView.setText(photo.getString("name"));
@@ -171,7 +171,7 @@ public class FBPhotosDetails extends BaseActivity
                 imageLoader.a("https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100", avatarView, avatarOptions);
                 // postId2 comes from the response, while postLink below is built from photoId.
                 postId2 = photo.getString("id");
-                imageLoader.a("https://graph.facebook.com/" + postId2 + "/picture", photoView, avatarOptions);
+                imageLoader.a("https://graph.facebook.com/" + postId2 + "/picture", photoView, photoOptions);
                 photoView.setOnClickListener(new PhotoFullScreenClickListener(this));
 
                 String likeCount = "0";
@@ -434,8 +434,8 @@ public class FBPhotosDetails extends BaseActivity
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         // Tasks that were never started are null and are skipped. cancel(true) lets running tasks
         // be interrupted.
         if (photoTask != null)

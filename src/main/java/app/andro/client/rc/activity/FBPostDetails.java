@@ -135,6 +135,9 @@ public class FBPostDetails extends BaseActivity {
             postId = currentPostId;
         }
 
+        //image display options
+        imageOptions = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(true).b(true).d(true).a(Bitmap.Config.RGB_565).a();
+
         //global image loader configuration
         h config = new j(ownContext)
                 .a(imageOptions)
@@ -143,8 +146,6 @@ public class FBPostDetails extends BaseActivity {
         g_2.a().a(config);
 
         bindViews();
-        //image display options
-        imageOptions = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(true).b(true).d(true).a(Bitmap.Config.RGB_565).a();
 
         //alternate image display options
         imageOptionsAlt = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(true).b(false).d(true).a(Bitmap.Config.RGB_565).a();
@@ -176,9 +177,10 @@ public class FBPostDetails extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         //cancel background tasks
-        super.onPause();
+        super.onDestroy();
+        favorites.close();
         // Each task field is null until that task is first created, hence the checks. cancel(true)
         // allows a running task to be interrupted.
         if (this.loadTask != null) {
@@ -274,9 +276,9 @@ public class FBPostDetails extends BaseActivity {
     }
 
     /**
-     * A null post is ignored. "from", "created_time", "message" and "type" are required. If any is
-     * missing, the JSONException stops binding partway, and the views and listeners after that
-     * point stay unset.
+     * A null post is ignored. "from", "created_time" and "type" are required; a post without
+     * "message" shows none. If any required one is missing, the JSONException stops binding
+     * partway, and the views and listeners after that point stay unset.
      */
     public void bindPostDetails(String post) {
         try {
@@ -285,12 +287,10 @@ public class FBPostDetails extends BaseActivity {
 
                 JSONObject postAuthor = postObject.getJSONObject("from");
                 userName.setText(postAuthor.getString("name"));
-                // The output pattern uses a 12-hour hour with no AM/PM marker, so morning and
-                // afternoon times display alike.
-                dateTime.setText(ShareUtils.reformatDate(postObject.get("created_time").toString(), "yyyy-MM-dd'T'HH:mm:ss+SSSS", "MMM dd yyyy hh:mm"));
+                dateTime.setText(ShareUtils.reformatDate(postObject.get("created_time").toString(), "yyyy-MM-dd'T'HH:mm:ssZ", "MMM dd yyyy hh:mm a"));
 
                 //get message
-                postMessage = postObject.getString("message");
+                postMessage = postObject.has("message") ? postObject.getString("message") : "";
 
                 messageView.setText(postMessage);
 
@@ -343,7 +343,7 @@ public class FBPostDetails extends BaseActivity {
                 // Optional fields are stored as empty strings rather than left out, so every key
                 // is always present in postData.
                 postData.put("OBJECT_ID", postObject.has("object_id") ? postObject.getString("object_id") : "");
-                postData.put("MESSAGE", postObject.getString("message"));
+                postData.put("MESSAGE", postMessage);
                 postData.put("PICTURE", postObject.has("picture") ? postObject.getString("picture") : "");
                 postData.put("LINK", postObject.has("link") ? postObject.getString("link") : "");
                 postData.put("TYPE", postObject.getString("type"));

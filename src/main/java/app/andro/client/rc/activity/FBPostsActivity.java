@@ -189,8 +189,8 @@ public class FBPostsActivity extends BaseActivity {
                 // The first visible row is captured before the list is rebound, so the scroll
                 // position can be restored afterwards.
                 int cPos = listView.getFirstVisiblePosition();
-                adapter = new MixedPostAdapter(context11, posts, imageOptions, imageLoader);
                 if (listView.getChildCount() <= 0) {
+                    adapter = new MixedPostAdapter(context11, posts, imageOptions, imageLoader);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -257,14 +257,7 @@ public class FBPostsActivity extends BaseActivity {
         super.onDestroy();
         // Drops the activity's reference to itself.
         activity11 = null;
-    }
-
-    /**
-     * Cancels the initial load and any next-page load still running.
-     */
-    @Override
-    protected void onPause() {
-        super.onPause();
+        // Cancels the initial load and any next-page load still running.
         if (postsTask != null) {
             postsTask.cancel(true);
         }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Screen for one video post. It shows the poster, date, text and preview image, fills the
  * like/comment/share buttons, and lists pages of likers or comments in listContainer. Every
- * background task it starts is kept in a field so onPause can cancel it.
+ * background task it starts is kept in a field so onDestroy can cancel it.
  */
 public class FBVideoDetails extends BaseActivity {
     ImageView avatarView;
@@ -157,7 +157,7 @@ public class FBVideoDetails extends BaseActivity {
                 String fbDateStr = jsonObject.get("created_time").toString();
                 // Turns the Graph created_time into month-name, day, year and 12-hour clock text
                 // for display.
-                String showDate = ShareUtils.reformatDate(fbDateStr, "yyyy-MM-dd'T'HH:mm:ss+SSSS", "MMM dd yyyy hh:mm");
+                String showDate = ShareUtils.reformatDate(fbDateStr, "yyyy-MM-dd'T'HH:mm:ssZ", "MMM dd yyyy hh:mm a");
                 dateTimeView.setText(showDate);
                 // "description" wins over "message". If neither is present, description keeps its
                 // previous value.
@@ -411,8 +411,8 @@ public class FBVideoDetails extends BaseActivity {
      * cancel(true) may interrupt work in progress. The task fields are not cleared afterwards.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (videoLoadTask != null) {
             videoLoadTask.cancel(true);
         }

@@ -115,8 +115,8 @@ public class FBVideos extends BaseActivity {
 
             if (entries.size() > 0) {
                 final int currentFirstVisibleItem = listView.getFirstVisiblePosition();
-                adapter = new VideoListAdapter(context, entries, displayOptions, imageLoader);
                 if (listView.getChildCount() <= 0) {
+                    adapter = new VideoListAdapter(context, entries, displayOptions, imageLoader);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -134,8 +134,8 @@ public class FBVideos extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (videosTask != null) {
             videosTask.cancel(true);
         }

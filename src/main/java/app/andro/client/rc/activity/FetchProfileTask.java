@@ -26,7 +26,7 @@ class FetchProfileTask extends AsyncTask<Context, Void, Void> {
             parameters.putString("fields", "id,first_name,last_name,name,email");
             // The me node resolves to the user who owns the current access token, so the fetched
             // profile follows that token.
-            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "//me", parameters, HttpMethod.GET, new ProfileCallback(this));
+            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me", parameters, HttpMethod.GET, new ProfileCallback(this));
             request.executeAndWait();
             return null;
         }

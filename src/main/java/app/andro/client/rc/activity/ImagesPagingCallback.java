@@ -15,11 +15,11 @@ class ImagesPagingCallback implements GraphRequest.Callback {
     }
 
     /**
-     * Stores the page's JSON text. A null response leaves responseJson null.
+     * Stores the page's JSON text. A null or error response leaves responseJson null.
      */
     @Override
     public void onCompleted(GraphResponse response) {
-        if (response != null)
+        if (response != null && response.getJSONObject() != null)
             loader.responseJson = response.getJSONObject().toString();
     }
 }

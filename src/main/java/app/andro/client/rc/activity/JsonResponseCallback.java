@@ -12,9 +12,9 @@ class JsonResponseCallback implements GraphRequest.Callback {
 
         @Override
         public void onCompleted(GraphResponse response) {
-            // A null response leaves owner.json unchanged, so the owner keeps whatever value it
-            // held before.
-            if (response != null) {
+            // A null or error response leaves owner.json unchanged, so the owner keeps whatever
+            // value it held before.
+            if (response != null && response.getJSONObject() != null) {
                 owner.json = response.getJSONObject().toString();
             }
         }

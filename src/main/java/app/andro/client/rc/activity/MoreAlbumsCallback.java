@@ -13,9 +13,9 @@ class MoreAlbumsCallback implements GraphRequest.Callback {
         @Override
         public void onCompleted(GraphResponse response) {
          /* handle the result */
-            if (response != null) {
-                // Stores the next page's text for parseAlbums; a null response leaves the task's
-                // response null.
+            if (response != null && response.getJSONObject() != null) {
+                // Stores the next page's text for parseAlbums; a null or error response leaves the
+                // task's response null.
                 task.response = response.getJSONObject().toString();
             }
         }

@@ -13,9 +13,9 @@ class PageInfoCallback implements GraphRequest.Callback {
         @Override
         public void onCompleted(GraphResponse response) {
          /* handle the result */
-            if (response != null) {
-                // A null response leaves task.response null, and bindPageStats then receives that
-                // null.
+            if (response != null && response.getJSONObject() != null) {
+                // A null or error response leaves task.response null, and bindPageStats then
+                // receives that null.
                 task.response = response.getJSONObject().toString();
             }
         }

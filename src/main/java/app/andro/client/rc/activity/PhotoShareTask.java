@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -39,10 +40,10 @@ class PhotoShareTask extends AsyncTask<String,Integer,Bitmap> {
     @Override
     protected Bitmap doInBackground(String... args) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = new URL(args[0]).openStream()) {
             // Any failure, such as a malformed URL or a network error, is logged and leaves the
             // result null. The share is still offered with that null bitmap.
-            bitmap = BitmapFactory.decodeStream(new URL(args[0]).openStream());
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             DialogUtils.logError(this.getClass(), "ShareImageTask",e.toString());
             e.printStackTrace();

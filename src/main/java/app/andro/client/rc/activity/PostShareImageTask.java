@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -37,10 +38,10 @@ class PostShareImageTask extends AsyncTask<String,Integer,Bitmap> {
     @Override
     protected Bitmap doInBackground(String... args) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = new URL(args[0]).openStream()) {
             // Any failure is logged and yields null. onPostExecute still dismisses the dialog and
             // shares that null bitmap.
-            bitmap = BitmapFactory.decodeStream(new URL(args[0]).openStream());
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             DialogUtils.logError(this.getClass(), "ShareImageTask",e.toString());
             e.printStackTrace();

@@ -13,9 +13,9 @@ class ProfileCallback implements GraphRequest.Callback {
         @Override
         public void onCompleted(GraphResponse response) {
          /* handle the result */
-            if (response != null) {
-                // Stores the reply text on the task; a null response keeps response null for
-                // bindUserDetails.
+            if (response != null && response.getJSONObject() != null) {
+                // Stores the reply text on the task; a null or error response keeps response null
+                // for bindUserDetails.
                 task.response = response.getJSONObject().toString();
             }
         }

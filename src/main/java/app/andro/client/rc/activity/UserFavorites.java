@@ -118,6 +118,7 @@ public class UserFavorites extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         activity15 = null;
+        favoritesStore.close();
     }
 
     @Override

@@ -13,7 +13,7 @@ class VideosResponseCallback implements GraphRequest.Callback {
         @Override
         public void onCompleted(GraphResponse response) {
          /* handle the result */
-            if (response != null) {
+            if (response != null && response.getJSONObject() != null) {
                 // Stores the reply text on the task, where onPostExecute reads it after
                 // executeAndWait returns.
                 task.response = response.getJSONObject().toString();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DateRulesTest {
 
-    private static final String GRAPH = "yyyy-MM-dd'T'HH:mm:ss+SSSS";
+    private static final String GRAPH = "yyyy-MM-dd'T'HH:mm:ssZ";
     private TimeZone zone;
     private Locale locale;
 
@@ -84,6 +84,10 @@ public class DateRulesTest {
         Collections.sort(comments, new DatetimeComparator());
         assertEquals(Arrays.asList("2016-05-23T09:00:00Z", "2016-05-24T12:00:00+0000", "2016-05-24T13:00:00+0000"),
                 values("datetime", comments));
+        // A value that cannot be read sorts first.
+        comments = maps("datetime", "2016-05-24T13:00:00+0000", "2016-05-23T09:00:00Z", "soon");
+        Collections.sort(comments, new DatetimeComparator());
+        assertEquals(Arrays.asList("soon", "2016-05-23T09:00:00Z", "2016-05-24T13:00:00+0000"), values("datetime", comments));
 
         // Graph times (+0000) fail the Z form, so the plain form reads them.
         List<HashMap> events = maps("start", "2016-05-20T14:00:00+0000", "2016-07-02T10:00:00+0000", "2016-06-10T19:00:00+0000");

@@ -38,8 +38,8 @@ public class FavoritesDaoTest {
         Favorite second = dao.insert(post("p2", "video"));
         assertEquals("p1", first.getFbId());
         assertEquals("Message of p1", first.getMessage());
-        // The reader takes _author into extra: the favourites list shows getExtra() as the author.
-        assertEquals("Acme Comics", first.getExtra());
+        assertEquals("Acme Comics", first.getAuthor());
+        assertEquals("", first.getExtra());
         assertEquals("May 25 2016 10:00", first.getObjectCreatedOn());
 
         assertEquals(second.getId(), dao.findByFbId("p2").getId());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -42,7 +43,7 @@ public class AlbumsTest extends ScreenTestBase {
         FBAlbums albumsScreen = launch(FBAlbums.class);
         ListView list = albumsScreen.listView;
         assertEquals(20, list.getCount());
-        pull(albumsScreen.pullToRefreshList);
+        assertTrue(pull(albumsScreen.pullToRefreshList));
         assertEquals(24, list.getCount());
         list.performItemClick(null, 0, 0);
         Intent album = nextStarted();
@@ -50,7 +51,7 @@ public class AlbumsTest extends ScreenTestBase {
 
         FBImages images = launch(FBImages.class, album);
         assertEquals(20, images.listView.getCount());
-        pull(images.pullToRefreshListView);
+        assertTrue(pull(images.pullToRefreshListView));
         assertEquals(24, images.listView.getCount());
         images.listView.performItemClick(null, 0, 0);
         FBPhotosDetails details = launch(FBPhotosDetails.class, nextStarted());
@@ -81,12 +82,14 @@ public class AlbumsTest extends ScreenTestBase {
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Photo 1"));
-        assertTrue(new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()).isFile());
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
     }
 
     @Test
     public void listsSkipWallNamelessAndPicturelessNameTheAuthorAndPageFromTwentyRows() throws Exception {
-        // Nobody signed in: nothing loads, the test binds its own pages.
+        // The page is missing: each load and next page fails and leaves the lists as they were;
+        // the test binds its own pages.
+        loadPage(null, 1);
         FBAlbums albums = launch(FBAlbums.class);
         albums.albums = new ArrayList();
         StringBuilder rows = new StringBuilder("{id:'p',name:'Own',type:'normal',from:{id:'1000000001',name:'X'},updated_time:''},");
@@ -119,6 +122,7 @@ public class AlbumsTest extends ScreenTestBase {
         assertEquals("Acme Comics", ((HashMap) images.listView.getItemAtPosition(20)).get("author"));
         pull(images.pullToRefreshListView);
         assertEquals("C", images.tokenTask.cursor);
+        assertEquals(21, images.listView.getCount());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class EventsTest extends ScreenTestBase {
         FBEvents list = launch(FBEvents.class);
         ListView rows = list.listView;
         assertEquals(20, rows.getCount());
-        pull(list.pullToRefreshList);
+        assertTrue(pull(list.pullToRefreshList));
         assertEquals(25, rows.getCount());
         for (int i = 1; i < 25; i++) {
             String later = ((HashMap) rows.getItemAtPosition(i - 1)).get("start").toString();
@@ -70,7 +70,8 @@ public class EventsTest extends ScreenTestBase {
 
     @Test
     public void eventRowsSkipNamelessDefaultCoverAndPlaceAndStopPagingWithoutNext() throws Exception {
-        // Nobody signed in: nothing loads, the test binds its own page.
+        // The page is missing: the first and next pages fail; the test binds its own page.
+        loadPage(null, 1);
         FBEvents list = launch(FBEvents.class);
         list.events = new ArrayList();
         list.parseEvents("{data:[{id:'1',name:'A',start_time:'2016-05-01T10:00:00'},{id:'0',start_time:''},"
@@ -86,11 +87,17 @@ public class EventsTest extends ScreenTestBase {
         // No next page: no pull.
         pull(list.pullToRefreshList);
         assertNull(list.pendingTask);
+        FBEvents paged = launch(FBEvents.class);
+        paged.parseEvents("{data:[{id:'1',name:'A',start_time:''}],paging:{next:'x?after=C'}}");
+        pull(paged.pullToRefreshList);
+        assertEquals("C", paged.pendingTask.cursor);
+        assertEquals(1, paged.listView.getCount());
     }
 
     @Test
     public void detailsShowNaForMissingTimesAndNoMapWithoutCoordinates() throws Exception {
-        // Nobody signed in: nothing loads, the test binds its own event.
+        // The event is missing: its load fails; the test binds its own event.
+        loadPage(null, 1);
         FBEventDetails details = launch(FBEventDetails.class);
         details.bindEvent("{name:'E',start_time:'2016-06-10T19:00:00Z',end_time:'',attending_count:3,description:'D',place:{name:'Hall'}}");
         assertEquals("Jun 10 2016", text(details, R.id.tvEventStartDate));

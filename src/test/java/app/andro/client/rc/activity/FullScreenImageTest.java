@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ActionMode;
@@ -62,7 +63,9 @@ public class FullScreenImageTest extends ScreenTestBase {
         settle();
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        byte[] saved = Files.readAllBytes(new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()).toPath());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", stream.getScheme());
+        byte[] saved = Files.readAllBytes(new File(stream.getPath()).toPath());
         // A JPEG starts with FF D8.
         assertTrue(saved[0] == (byte) 0xFF && saved[1] == (byte) 0xD8);
     }
@@ -72,10 +75,18 @@ public class FullScreenImageTest extends ScreenTestBase {
         JSONObject post = new JSONObject("{id:'1000000001_1002',type:'photo',object_id:'4999',message:'New cover for issue 12.',"
                 + "from:{id:'1000000001',name:'Acme'},created_time:'2016-05-24T10:00:00+0000'}");
         loadPage(new JSONObject().put("posts", new JSONArray().put(post)), 1);
-        FullScreenImage screen = open(photoPost(),
+        FBPostDetails details = photoPost();
+        FullScreenImage screen = open(details,
                 shown -> shadowOf(shown.imageView.getDrawable()).getCreatedFromResId() == R.drawable.image_for_empty_url);
         assertEquals(R.drawable.image_for_empty_url, shadowOf(screen.imageView.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
         assertNull(screen.imageLoader2);
+
+        // Its share goes without an image.
+        details.shareCountButton.performClick();
+        settle();
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("New cover for issue 12."));
     }
 }

@@ -18,6 +18,10 @@ import android.widget.TextView;
 import ak.andro.client.rc.R;
 import ak.andro.client.rc.prefs.UserPrefs;
 
+import com.facebook.AccessToken;
+
+import java.net.ServerSocket;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,9 +53,18 @@ public class HomeTest extends ScreenTestBase {
         assertEquals("87", text(home, R.id.btnFBTalking));
     }
 
+    /** The backend cannot be reached over the scheme: its proxy port is closed. */
+    private static void refuse(String scheme) throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(scheme + ".proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
     @Test
     public void firstRunRegistersUserAndShowsPage() throws Exception {
         signIn();
+        // Registration goes over HTTPS.
+        refuse("http");
         AppHomeActivity home = launch(AppHomeActivity.class);
         assertEquals(1, BackendServer.users().size());
         JSONObject user = BackendServer.users().get(0);
@@ -61,6 +74,30 @@ public class HomeTest extends ScreenTestBase {
         assertTrue(UserPrefs.isRegistered(app));
         assertEquals(1, UserPrefs.getUser(app).get("REGISTER_ID"));
         assertPageShown(home);
+    }
+
+    @Test
+    public void unreachableBackendOrGraphErrorsLeaveUserUnregistered() throws Exception {
+        // A registration that fails after an earlier one succeeded returns to the login screen.
+        signIn();
+        launch(AppHomeActivity.class);
+        UserPrefs.clearUser(app);
+        refuse("https");
+        launch(AppHomeActivity.class);
+        assertFalse(UserPrefs.isRegistered(app));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // A profile the Graph cannot give, and a page it does not hold, leave the screen without
+        // them.
+        BackendServer.start();
+        BackendServer.reset();
+        AccessToken.setCurrentAccessToken(new AccessToken("token", null, "2999999999"));
+        launch(AppHomeActivity.class);
+        assertTrue(BackendServer.users().isEmpty());
+        loadPage(null, 1);
+        UserPrefs.saveUser(app, "2000000001", "Jane Doe", "t", "img", "mail");
+        UserPrefs.setRegisteredId(app, 5);
+        assertEquals("", text(launch(AppHomeActivity.class), R.id.tvHomeHeading));
     }
 
     @Test

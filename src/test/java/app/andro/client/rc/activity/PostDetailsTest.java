@@ -13,6 +13,11 @@ import android.widget.TextView;
 import ak.andro.client.rc.R;
 import ak.andro.client.rc.favorites.FavoritesDao;
 
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +87,32 @@ public class PostDetailsTest extends ScreenTestBase {
             shown |= message.getText().toString().equals("Great issue");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void postWithoutMessageBindsWholeAndTimesReadTheirZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Locale.setDefault(Locale.US);
+        try {
+            JSONObject post = new JSONObject("{id:'1000000001_1009',type:'photo',object_id:'4000000101',"
+                    + "from:{id:'1000000001',name:'Acme'},created_time:'2016-05-24T20:30:00+0530',comments:[{id:'91',"
+                    + "from:{id:'2000000002',name:'User 2'},message:'Hi',created_time:'2016-05-24T16:00:00+0200'}]}");
+            loadPage(new JSONObject().put("posts", new JSONArray().put(post)), 2);
+            FBPostDetails details = launch(FBPostDetails.class, new Intent(app, FBPostDetails.class).putExtra("postId", "1000000001_1009"));
+            assertEquals("May 24 2016 03:00 PM", details.dateTime.getText().toString());
+            assertEquals(View.VISIBLE, details.postImage.getVisibility());
+            assertEquals("1", details.commentCountButton.getText().toString());
+            assertTrue(details.favoriteButton.hasOnClickListeners());
+            details.commentCountButton.performClick();
+            settle();
+            TextView time = details.listContainer.getChildAt(0).findViewById(R.id.tv_fb_post_comment_datetime);
+            assertEquals("May 24 2016 14:00", time.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

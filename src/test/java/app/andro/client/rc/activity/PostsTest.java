@@ -3,6 +3,7 @@ package app.andro.client.rc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -25,8 +26,10 @@ public class PostsTest extends ScreenTestBase {
         assertEquals(19, list.getCount());
         assertEquals("Issue 12 is out today!", ((HashMap) list.getItemAtPosition(0)).get("message"));
 
+        boolean[] told = watch(list);
         list.setSelection(list.getCount() - 1);
         settle();
+        assertTrue(told[0]);
         // The next page repeats the last post of the first (until is inclusive); it is dropped.
         assertEquals(24, list.getCount());
         Set<Object> ids = new HashSet<>();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import backend.BackendServer;
@@ -85,21 +88,52 @@ public abstract class ScreenTestBase {
         signIn();
     }
 
-    /** The user scrolls the list to its end and drags on, which is a pull. */
-    protected void pull(PullToRefreshListView view) {
+    /**
+     * The user scrolls the list to its end and drags on, which is a pull. Returns whether the
+     * list's adapter told the list that its rows changed.
+     */
+    protected boolean pull(PullToRefreshListView view) {
         ListView list = view.i();
         // The screens post a scroll back to where the list was; it runs first.
         settle();
+        boolean[] told = watch(list);
         list.setSelection(list.getCount() - 1);
         settle();
         view.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         settle();
+        return told[0];
+    }
+
+    /** Its [0] turns true when the list's adapter tells the list that its rows changed. */
+    protected boolean[] watch(ListView list) {
+        boolean[] told = {false};
+        if (list.getAdapter() != null) {
+            list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    told[0] = true;
+                }
+            });
+        }
+        return told;
     }
 
     protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens the screen; the user leaves it and comes back before its loads have run. */
+    protected <T extends Activity> T leaveWhileLoading(Class<T> screen, Intent intent) {
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controller.pause().stop().restart().resume();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        waiting.forEach(Runnable::run);
+        settle();
+        return controller.get();
     }
 
     protected <T extends Activity> T launch(Class<T> screen) {

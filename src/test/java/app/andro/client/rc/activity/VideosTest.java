@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import ak.andro.client.rc.R;
+import ak.andro.client.rc.extras.AspectRatioImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class VideosTest extends ScreenTestBase {
         FBVideos list = launch(FBVideos.class);
         ListView rows = list.listView;
         assertEquals(20, rows.getCount());
-        pull(list.pullToRefresh);
+        assertTrue(pull(list.pullToRefresh));
         assertEquals(25, rows.getCount());
         rows.performItemClick(null, 0, 0);
         FBVideoDetails details = launch(FBVideoDetails.class, nextStarted());
@@ -82,7 +83,8 @@ public class VideosTest extends ScreenTestBase {
 
     @Test
     public void videoRowsDefaultTheirTextPageWhileANextUrlExistsAndDetailsOpenOnlyFilledPanes() throws Exception {
-        // Nobody signed in: nothing loads, the test binds its own data.
+        // The page is missing: the first and next pages fail; the test binds its own data.
+        loadPage(null, 1);
         FBVideos list = launch(FBVideos.class);
         list.entries = new ArrayList();
         list.bindVideos("{data:[{id:'v',from:{name:'Ann'},picture:'p',created_time:''}],paging:{next:'x?until=1&after=C'}}");
@@ -92,6 +94,11 @@ public class VideosTest extends ScreenTestBase {
         // One row is enough to page.
         pull(list.pullToRefresh);
         assertEquals("C", list.paginationTask.after);
+        assertEquals(1, list.listView.getCount());
+        // A row's image measured before its picture is set takes the plain image size.
+        AspectRatioImageView image = new AspectRatioImageView(app);
+        image.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(300, image.getMeasuredWidth());
 
         FBVideoDetails details = launch(FBVideoDetails.class, new Intent(app, FBVideoDetails.class).putExtra("videoId", "v"));
         details.bindVideoDetails("{from:{name:'Ann'},created_time:'',description:'D',picture:'p',source:'s',"
