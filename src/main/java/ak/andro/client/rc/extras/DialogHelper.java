@@ -36,11 +36,6 @@ import android.widget.TextView;
  */
 public class DialogHelper {
 
-    /**
-     * Holds the most recently shown dialog. Each negative button dismisses its own dialog.
-     */
-    static Dialog dialog;
-
     public static void showDialog(Activity activity,
                                   String title,
                                   String body,
@@ -69,7 +64,7 @@ public class DialogHelper {
         bodyView.setText(Html.fromHtml(body));
 
         // setup dialog
-        dialog = new Dialog(activity, R.style.MaterialDialog);
+        Dialog dialog = new Dialog(activity, R.style.MaterialDialog);
         dialog.setContentView(view);
         // The buttons are set up after show(), on views already inside the shown dialog.
         dialog.show();

@@ -89,8 +89,7 @@ public class HomeTest extends ScreenTestBase {
 
         // A profile the Graph cannot give, and a page it does not hold, leave the screen without
         // them.
-        BackendServer.start();
-        BackendServer.reset();
+        startStandIns();
         AccessToken.setCurrentAccessToken(new AccessToken("token", null, "2999999999"));
         launch(AppHomeActivity.class);
         assertTrue(BackendServer.users().isEmpty());
