@@ -11,9 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +26,12 @@ public class EventListAdapter extends BaseAdapter {
 	Context context;
 	ArrayList items;
 
-	g_2 imageLoader;
-	d_2 options;
+	ImageLoader imageLoader;
+	DisplayImageOptions options;
 
 	@SuppressWarnings("rawtypes")
 	public EventListAdapter(Context context, ArrayList items,
-			d_2 options, g_2 imageLoader) {
+			DisplayImageOptions options, ImageLoader imageLoader) {
 
 		super();
 		this.context = context;
@@ -144,8 +144,8 @@ public class EventListAdapter extends BaseAdapter {
 		// An empty picture hides the image view, but the key must still exist.
 		if (item.get("picture").toString().length() > 0) {
 			// Runs on every row that has a picture, not once per adapter.
-			imageLoader.a(h.a(context));
-			imageLoader.a(item.get("picture").toString(), holder.image, options);
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+			imageLoader.displayImage(item.get("picture").toString(), holder.image, options);
 			holder.image.setVisibility(View.VISIBLE);
 		} else {
 			holder.image.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +26,12 @@ public class MixedPostAdapter extends BaseAdapter {
     Context context;
     ArrayList items;
 
-    g_2 imageLoader;
-    d_2 options;
+    ImageLoader imageLoader;
+    DisplayImageOptions options;
 
     @SuppressWarnings("rawtypes")
     public MixedPostAdapter(Context context, ArrayList items,
-                            d_2 options, g_2 imageLoader) {
+                            DisplayImageOptions options, ImageLoader imageLoader) {
 
         super();
         this.context = context;
@@ -100,7 +100,7 @@ public class MixedPostAdapter extends BaseAdapter {
         // media.
         if (item.get("type").equals("photo") || item.get("type").equals("video")) {
 
-            g_2.a().a(item.get("picture").toString(), holder.media, options);
+            ImageLoader.getInstance().displayImage(item.get("picture").toString(), holder.media, options);
             holder.media.setVisibility(View.VISIBLE);
         } else {
             holder.media.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,12 +25,12 @@ public class PhotoListAdapter extends BaseAdapter {
     Context context;
     ArrayList items;
 
-    g_2 imageLoader;
-    d_2 options;
+    ImageLoader imageLoader;
+    DisplayImageOptions options;
 
     @SuppressWarnings("rawtypes")
     public PhotoListAdapter(Context context, ArrayList items,
-                            d_2 options, g_2 imageLoader) {
+                            DisplayImageOptions options, ImageLoader imageLoader) {
 
         super();
         this.context = context;
@@ -102,7 +102,7 @@ public class PhotoListAdapter extends BaseAdapter {
                 .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ssZ",
                 "MMM dd yyyy hh:mm a"));
 
-        imageLoader.a(item.get("picture").toString(),
+        imageLoader.displayImage(item.get("picture").toString(),
                         holder.image, options);
         // The image view's tag holds its URL. The row view's own tag holds the holder, so the two
         // do not clash.

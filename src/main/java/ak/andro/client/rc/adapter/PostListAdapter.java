@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,12 +27,12 @@ public class PostListAdapter extends BaseAdapter {
 	ArrayList items;
 	LayoutInflater inflater;
 
-	g_2 imageLoader;
-	d_2 options;
+	ImageLoader imageLoader;
+	DisplayImageOptions options;
 
 	@SuppressWarnings("rawtypes")
 	public PostListAdapter(Context context, ArrayList items,
-			d_2 options, g_2 imageLoader) {
+			DisplayImageOptions options, ImageLoader imageLoader) {
 
 		super();
 		this.context = context;
@@ -104,9 +104,9 @@ public class PostListAdapter extends BaseAdapter {
 				.get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ssZ",
 				"MMM dd yyyy hh:mm a"));
 
-		// Loads through g_2.a(), not through the imageLoader field.
-		g_2.a()
-				.a(item.get("picture").toString(), holder.image, options);
+		// Loads through ImageLoader.getInstance(), not through the imageLoader field.
+		ImageLoader.getInstance()
+				.displayImage(item.get("picture").toString(), holder.image, options);
 		holder.image.setVisibility(View.VISIBLE);
 		holder.comments.setText(item.get("commentCount").toString());
 		holder.likes.setText(item.get("likeCount").toString());

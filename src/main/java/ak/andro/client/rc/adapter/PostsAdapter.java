@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -27,10 +28,10 @@ public class PostsAdapter extends BaseAdapter {
     Context context;
     List items;
 
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
-    public PostsAdapter(Context context, List items, d_2 displayOptions, g_2 imageLoader) {
+    public PostsAdapter(Context context, List items, DisplayImageOptions displayOptions, ImageLoader imageLoader) {
         this.context = context;
         this.items = items;
 
@@ -84,8 +85,8 @@ public class PostsAdapter extends BaseAdapter {
         // Only the photo and video types get an image. getType() must not be null, or equals
         // throws.
         if (picture.getType().equals("photo") || picture.getType().equals("video")) {
-            imageLoader.a(com.b.a.b.h.a(context));
-            imageLoader.a("http://graph.facebook.com/" + picture.getObjectId() + "/picture?type=normal", holder.imageView, displayOptions);
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+            imageLoader.displayImage("http://graph.facebook.com/" + picture.getObjectId() + "/picture?type=normal", holder.imageView, displayOptions);
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
             // Other types hide the image, so a reused row does not keep a previous picture.

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,11 +27,11 @@ public class VideoListAdapter extends BaseAdapter {
     Context context;
     ArrayList items;
 
-    g_2 imageLoader;
-    d_2 options;
+    ImageLoader imageLoader;
+    DisplayImageOptions options;
 
     @SuppressWarnings("rawtypes")
-    public VideoListAdapter(Context context, ArrayList items, d_2 options, g_2 imageLoader) {
+    public VideoListAdapter(Context context, ArrayList items, DisplayImageOptions options, ImageLoader imageLoader) {
 
         super();
         this.context = context;
@@ -95,9 +95,9 @@ public class VideoListAdapter extends BaseAdapter {
                 .get("datetime").toString(), "yyyy-MM-dd'T'HH:mm:ssZ",
                 "MMM dd yyyy hh:mm a"));
 
-        // h.a(context) is handed to imageLoader on every row before loading.
-        imageLoader.a(h.a(context));
-        imageLoader.a(item.get("picture").toString(), holder.image, options);
+        // A default configuration is handed to imageLoader on every row before loading.
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        imageLoader.displayImage(item.get("picture").toString(), holder.image, options);
         // Always shown, even when picture is an empty string.
         holder.image.setVisibility(View.VISIBLE);
 

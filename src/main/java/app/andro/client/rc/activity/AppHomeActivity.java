@@ -24,10 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  */
 public class AppHomeActivity extends BaseActivity {
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Activity activity3;
     Context context3;
     AspectRatioImageView coverImage;
@@ -165,7 +166,7 @@ public class AppHomeActivity extends BaseActivity {
                 JSONObject obj = new JSONObject(json);
                 // The cover comes from the Graph picture endpoint for cover_id at 100x100.
                 String coverId = "http://graph.facebook.com/"+obj.getJSONObject("cover").getString("cover_id")+"/picture?width=100&height=100";
-                g_2.a().a(coverId, coverImage, displayOptions);
+                ImageLoader.getInstance().displayImage(coverId, coverImage, displayOptions);
                 headingView.setText(obj.getString("name"));
                 likesButton.setText(obj.getString("fan_count"));
                 talkingButton.setText(obj.getString("talking_about_count"));
@@ -293,21 +294,21 @@ public class AppHomeActivity extends BaseActivity {
         setupHomeToolbar();
         // The two cache flags follow the user's cache preference. RGB_565 uses 2 bytes per pixel
         // instead of 4, so a 100x100 image takes 20,000 bytes instead of 40,000.
-        displayOptions = new com.b.a.b.f_2()
-                .a(R.drawable.rajcomicsofficial)
-                .b(R.drawable.rajcomicsofficial)
-                .c(R.drawable.rajcomicsofficial)
-                .a(UserPrefs.isCacheEnabled(context3)?true:false)
-                .b(UserPrefs.isCacheEnabled(context3)?true:false)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
-        com.b.a.b.h loaderConfig = new com.b.a.b.j(context3)
-                .a(displayOptions)
-                .a()
-                .b();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.rajcomicsofficial)
+                .showImageForEmptyUri(R.drawable.rajcomicsofficial)
+                .showImageOnFail(R.drawable.rajcomicsofficial)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context3)?true:false)
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context3)?true:false)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoaderConfiguration loaderConfig = new ImageLoaderConfiguration.Builder(context3)
+                .defaultDisplayImageOptions(displayOptions)
+                .denyCacheImageMultipleSizesInMemory()
+                .build();
         // This is configured before bindPageStats loads the cover image.
-        g_2.a().a(loaderConfig);
+        ImageLoader.getInstance().init(loaderConfig);
         bindViews();
         accessToken = AccessToken.getCurrentAccessToken();
         // When there is no token yet, the token tracker is created and the token is read once

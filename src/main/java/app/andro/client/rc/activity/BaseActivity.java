@@ -27,13 +27,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Base for screens with the shared toolbar, options menu, Graph like and comment actions, ads and
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends android.support.v7.a.u {
     Button cancelButton;
     EditText commentBox;
     AdView adView;
-    protected g_2 imageLoader = g_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     public boolean fbActionsEnabled = false;
     public boolean fbReady = false;
     /**

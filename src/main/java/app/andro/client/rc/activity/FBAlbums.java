@@ -15,10 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * pull-to-load stays on only while a further page exists.
  */
 public class FBAlbums extends BaseActivity {
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	HashMap album;
 	Context context4;
 	Activity activity4;
@@ -57,7 +56,7 @@ public class FBAlbums extends BaseActivity {
 		context = this;
 		hideKeyboard();
 		setupToolbar(false);
-		displayOptions = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(UserPrefs.isCacheEnabled(context4)).b(UserPrefs.isCacheEnabled(context4)).d(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(UserPrefs.isCacheEnabled(context4)).cacheOnDisk(UserPrefs.isCacheEnabled(context4)).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
 			callSupport();

@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.facebook.AccessToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Shows one event, chosen by the "eventId" extra, once an access token is available.
  */
 public class FBEventDetails extends BaseActivity {
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	AspectRatioImageView coverImage;
 	String eventId = null;
 	Context context5;
@@ -61,7 +61,7 @@ public class FBEventDetails extends BaseActivity {
 
 		callSupport();
 		setupToolbar(true);
-		displayOptions = new f_2().a(R.drawable.stub_image).a(true).b(false).d(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		callSupport();
 		// With no extras, eventId stays null and the load still goes ahead.
 		Bundle extras = getIntent().getExtras();
@@ -241,8 +241,8 @@ public class FBEventDetails extends BaseActivity {
 					JSONObject coverObject = jsonObject.getJSONObject("cover");
 					// The loader is configured with this context before each cover is displayed.
 					// The cover view is only made visible when "cover" exists.
-					imageLoader.a(com.b.a.b.h.a(context5));
-					imageLoader.a(coverObject.getString("source").toString(), coverImage, displayOptions);
+					imageLoader.init(ImageLoaderConfiguration.createDefault(context5));
+					imageLoader.displayImage(coverObject.getString("source").toString(), coverImage, displayOptions);
 					coverImage.setVisibility(View.VISIBLE);
 				}
 				if (jsonObject.has("place")) {

@@ -16,10 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
 public class FBImages extends BaseActivity {
     Activity activity7;
     Context context7;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     String nextCursor = null;
     PullToRefreshListView pullToRefreshListView;
     ListView listView;
@@ -210,13 +209,13 @@ public class FBImages extends BaseActivity {
             albumId = extraPars.getString("albumId");
         }
         // initializing image loader
-        imageOptions = new f_2().a(R.drawable.stub_image)
-                .b(R.drawable.image_for_empty_url)
-                .c(R.drawable.image_for_empty_url)
-                .a(UserPrefs.isCacheEnabled(context7))
-                .b(UserPrefs.isCacheEnabled(context7))
-                .d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context7))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context7))
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // If there is no token, ImagesTokenTracker is constructed and the token is checked once
         // more. Loading starts here only if a token is then present.

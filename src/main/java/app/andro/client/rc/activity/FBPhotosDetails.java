@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,8 +52,8 @@ public class FBPhotosDetails extends BaseActivity
     Button commentCountButton;
     Button shareCountButton;
     FrameLayout activityPane;
-    private d_2 avatarOptions;
-    private d_2 photoOptions;
+    private DisplayImageOptions avatarOptions;
+    private DisplayImageOptions photoOptions;
     LinearLayout commentsContainer;
     View loadMoreView;
     String postId2 = null;
@@ -164,14 +164,14 @@ public class FBPhotosDetails extends BaseActivity
                     message = photo.getString("message");
                 else
                     message = messageView.getText().toString();
-                imageLoader.a(com.b.a.b.h.a(context8));
+                imageLoader.init(ImageLoaderConfiguration.createDefault(context8));
 
                 // The avatar always shows the fb_id_rc picture, not the picture of the "from"
                 // user.
-                imageLoader.a("https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100", avatarView, avatarOptions);
+                imageLoader.displayImage("https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100", avatarView, avatarOptions);
                 // postId2 comes from the response, while postLink below is built from photoId.
                 postId2 = photo.getString("id");
-                imageLoader.a("https://graph.facebook.com/" + postId2 + "/picture", photoView, photoOptions);
+                imageLoader.displayImage("https://graph.facebook.com/" + postId2 + "/picture", photoView, photoOptions);
                 photoView.setOnClickListener(new PhotoFullScreenClickListener(this));
 
                 String likeCount = "0";
@@ -403,20 +403,20 @@ public class FBPhotosDetails extends BaseActivity
         }
 
         // initializing image loader
-        avatarOptions = new f_2().a(R.drawable.stub_image)
-                .b(R.drawable.image_for_empty_url)
-                .c(R.drawable.image_for_empty_url)
-                .a(UserPrefs.isCacheEnabled(context8))
-                .b(UserPrefs.isCacheEnabled(context8))
-                .d(true)
-                .a(Bitmap.Config.RGB_565).a();
-        photoOptions = new f_2().a(R.drawable.stub_image)
-                .b(R.drawable.image_for_empty_url)
-                .c(R.drawable.image_for_empty_url)
-                .a(UserPrefs.isCacheEnabled(context8))
-                .b(false)
-                .d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context8))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context8))
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        photoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context8))
+                .cacheOnDisk(false)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         loadAd();
 

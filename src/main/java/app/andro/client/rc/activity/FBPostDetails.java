@@ -21,15 +21,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,8 +61,8 @@ public class FBPostDetails extends BaseActivity {
     String currentPostId = null;
     String objectId = null;
 
-    private d_2 imageOptions;
-    private d_2 imageOptionsAlt;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions imageOptionsAlt;
     ImageView avatar;
     TextView userName;
     TextView dateTime;
@@ -136,19 +134,19 @@ public class FBPostDetails extends BaseActivity {
         }
 
         //image display options
-        imageOptions = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(true).b(true).d(true).a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         //global image loader configuration
-        h config = new j(ownContext)
-                .a(imageOptions)
-                .a()
-                .b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ownContext)
+                .defaultDisplayImageOptions(imageOptions)
+                .denyCacheImageMultipleSizesInMemory()
+                .build();
+        ImageLoader.getInstance().init(config);
 
         bindViews();
 
         //alternate image display options
-        imageOptionsAlt = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(true).b(false).d(true).a(Bitmap.Config.RGB_565).a();
+        imageOptionsAlt = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         loadAd();
         // Graph requests use the current token, so the post is only fetched when one exists.
         if (AccessToken.getCurrentAccessToken() != null) {
@@ -294,9 +292,9 @@ public class FBPostDetails extends BaseActivity {
 
                 messageView.setText(postMessage);
 
-                imageLoader.a(h.a(ownContext));
+                imageLoader.init(ImageLoaderConfiguration.createDefault(ownContext));
 
-                imageLoader.a("https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100", avatar, imageOptions);
+                imageLoader.displayImage("https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100", avatar, imageOptions);
 
                 // Photo posts must carry "object_id". The full image URL is built from it, not
                 // from the "picture" field.
@@ -304,7 +302,7 @@ public class FBPostDetails extends BaseActivity {
                     postImage.setVisibility(View.VISIBLE);
                     objectId = postObject. getString("object_id");
                     String imageUrl = "http://graph.facebook.com/" + objectId + "/picture?type=normal";
-                    imageLoader.a(imageUrl, postImage, imageOptions);
+                    imageLoader.displayImage(imageUrl, postImage, imageOptions);
 
                     postImage.setOnClickListener(new ImageClickListener(this, imageUrl));
                 }

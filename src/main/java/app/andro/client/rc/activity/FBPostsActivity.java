@@ -17,11 +17,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,7 @@ import org.json.JSONObject;
  */
 public class FBPostsActivity extends BaseActivity {
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     ListView listView;
     PullToRefreshListView pullToRefreshView;
     Context context11;
@@ -228,13 +227,13 @@ public class FBPostsActivity extends BaseActivity {
 
         // Cache flags are read from UserPrefs once, at creation. A later preference change applies
         // only to a new instance.
-        imageOptions = new f_2().a(R.drawable.stub_image)
-                .b(R.drawable.image_for_empty_url)
-                .c(R.drawable.image_for_empty_url)
-                .a(UserPrefs.isCacheEnabled(context11))
-                .b(UserPrefs.isCacheEnabled(context11))
-                .d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context11))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context11))
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {

@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,8 +71,8 @@ public class FBVideoDetails extends BaseActivity {
     AccessToken accessToken; // facebook
     ArrayList items;
     HashMap item;
-    private d_2 imageOptions;
-    private d_2 emptyImageOptions;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions emptyImageOptions;
 
     private void initViews() {
         avatarView = findViewById(R.id.imgVideoDetailsAvatar);
@@ -167,13 +167,13 @@ public class FBVideoDetails extends BaseActivity {
                     description = jsonObject.getString("message");
                 }
                 messageView.setText(description);
-                com.b.a.b.h configuration = com.b.a.b.h.a(context10);
-                imageLoader.a(configuration);
+                ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(context10);
+                imageLoader.init(configuration);
                 String avatarUrl = "https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100";
-                imageLoader.a(avatarUrl, avatarView, imageOptions);
+                imageLoader.displayImage(avatarUrl, avatarView, imageOptions);
                 pictureUrl = jsonObject.getString("picture");
                 String videoUrl = jsonObject.getString("source");
-                imageLoader.a(pictureUrl, detailImageView, imageOptions);
+                imageLoader.displayImage(pictureUrl, detailImageView, imageOptions);
                 detailImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The preview image stands in for the video. Tapping it hands the "source" URL to
                 // VideoPlayClickListener.
@@ -375,19 +375,19 @@ public class FBVideoDetails extends BaseActivity {
 
         // imageOptions is the set passed for the avatar and preview images. The two sets differ
         // only in the second boolean flag.
-        imageOptions = new f_2().a(R.drawable.stub_image)
-                .b(R.drawable.image_for_empty_url)
-                .c(R.drawable.image_for_empty_url)
-                .a(true)
-                .b(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        emptyImageOptions = new f_2().a(R.drawable.stub_image)
-                .b(R.drawable.image_for_empty_url)
-                .c(R.drawable.image_for_empty_url)
-                .a(true).b(false).d(true)
-                .a(Bitmap.Config.RGB_565).a();
+        emptyImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
+                .cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // With a token, loading starts at once. Otherwise a tracker is created and the token is
         // checked once more. If it is still absent, no load starts from onCreate.

@@ -13,10 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.facebook.AccessToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
  */
 public class FBVideos extends BaseActivity {
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     HashMap video;
     AccessToken accessToken;
     ListView listView;
@@ -52,7 +51,7 @@ public class FBVideos extends BaseActivity {
         pullToRefresh = (PullToRefreshListView) findViewById(R.id.lvFBList);
         listView = (ListView) pullToRefresh.i();
         setupToolbar(false);
-        displayOptions = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(true).b(true).d(true).a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
             loadVideos();

@@ -10,8 +10,8 @@ import android.view.ActionMode;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows the image at the "path" extra full screen, titled with the "title" extra. Once the image
@@ -24,7 +24,7 @@ public class FullScreenImage extends BaseActivity {
     c.a.a.a.d imageLoader2;
     ActionMode actionMode;
     DownloadActionModeCallback actionCallback = new DownloadActionModeCallback(this);
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +37,9 @@ public class FullScreenImage extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         setTitle(extras.getString("title"));
         setupToolbar(false);
-        imageOptions = new f_2().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url).c(R.drawable.image_for_empty_url).a(true).b(true).d(true).a(Bitmap.Config.RGB_565).a();
-        imageLoader.a(com.b.a.b.h.a(context));
-        imageLoader.a(extras.getString("path"), imageView, imageOptions, new FullScreenImageListener(this));
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        imageLoader.displayImage(extras.getString("path"), imageView, imageOptions, new FullScreenImageListener(this));
     }
 
     /**

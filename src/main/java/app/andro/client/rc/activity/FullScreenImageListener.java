@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class FullScreenImageListener implements com.b.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class FullScreenImageListener implements ImageLoadingListener {
         final FullScreenImage image;
 
         FullScreenImageListener(FullScreenImage image) {
@@ -12,7 +15,7 @@ class FullScreenImageListener implements com.b.a.b.f.a_2 {
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             // Hides the spinner, fits the whole image, creates a c.a.a.a.d over imageView and
             // starts the download action mode.
             image.progressBar.setVisibility(View.GONE);
@@ -22,18 +25,18 @@ class FullScreenImageListener implements com.b.a.b.f.a_2 {
         }
 
         @Override
-        public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             // Only the progress bar is hidden here, and no action mode is started.
             image.progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             // Progress is reset to zero before the bar shows, so an earlier value is never
             // displayed.
             image.progressBar.setProgress(0);

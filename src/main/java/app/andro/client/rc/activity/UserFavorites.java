@@ -16,8 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +34,7 @@ public class UserFavorites extends BaseActivity {
     Activity activity15;
     Context context15;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     int requestCode = 100;
 
     private void callSupport() {
@@ -99,14 +98,14 @@ public class UserFavorites extends BaseActivity {
         favoritesStore.open();
         // Both cache flags follow UserPrefs. RGB_565 decodes at 2 bytes per pixel with no alpha,
         // half of ARGB_8888.
-        imageOptions = new f_2().a(R.drawable.stub_image)
-                .b(R.drawable.image_for_empty_url)
-                .c(R.drawable.image_for_empty_url)
-                .a(UserPrefs.isCacheEnabled(context15))
-                .b(UserPrefs.isCacheEnabled(context15))
-                .d(true)
-                .a(Bitmap.Config.RGB_565) //Image Decoding Type
-                .a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context15))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context15))
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565) //Image Decoding Type
+                .build();
 
         // Runs after the image options are built, because the adapter receives them.
         hideKeyboard();

@@ -10,11 +10,12 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.b.a.b.g_2;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.GraphStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -60,7 +61,7 @@ public abstract class ScreenTestBase {
         GraphStore.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // Home initialises the image loader; the list screens opened on their own need it too.
-        g_2.a().a(com.b.a.b.h.a(app));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
     }
 
     protected void signIn() throws Exception {
