@@ -19,18 +19,15 @@ public class Snackbar {
         this.duration = duration;
     }
 
-    /** make */
-    public static Snackbar a(View view, String text, int duration) {
+    public static Snackbar make(View view, String text, int duration) {
         return new Snackbar(view, text, duration);
     }
 
-    /** setActionTextColor */
-    public Snackbar a(int color) {
+    public Snackbar setActionTextColor(int color) {
         return this;
     }
 
-    /** show */
-    public void a() {
+    public void show() {
         Toast.makeText(view.getContext(), text, duration).show();
     }
 }

@@ -10,9 +10,4 @@ public class NestedScrollView extends ScrollView {
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** fullScroll */
-    public boolean b(int direction) {
-        return fullScroll(direction);
-    }
 }

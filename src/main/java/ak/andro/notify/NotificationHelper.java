@@ -1,14 +1,13 @@
 package ak.andro.notify;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bt;
-import android.support.v4.app.bu;
-import android.support.v4.app.dj;
 
 public class NotificationHelper {
 
@@ -37,17 +36,17 @@ public class NotificationHelper {
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		}
 
-		bu mBuilder = new bu(
-				context).a(iconResId).a(title)
-				.b(message)
-				.a(new bt().a(message))
-				.b(2).a(soundUri)
-				.a(true);
+		Notification.Builder mBuilder = new Notification.Builder(
+				context).setSmallIcon(iconResId).setContentTitle(title)
+				.setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message))
+				.setPriority(Notification.PRIORITY_MAX).setSound(soundUri)
+				.setAutoCancel(true);
 
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Posting with an id already in use replaces that notification.
-		mNotificationManager.notify(id, mBuilder.a());
+		mNotificationManager.notify(id, mBuilder.build());
 	}
 
 	/**
@@ -63,27 +62,27 @@ public class NotificationHelper {
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		}
 
-		bu mBuilder = new bu(
-				context).a(iconResId).a(title)
-				.b(message)
-				.a(new bt().a(message))
-				.b(2).a(soundUri)
-				.a(true);
+		Notification.Builder mBuilder = new Notification.Builder(
+				context).setSmallIcon(iconResId).setContentTitle(title)
+				.setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message))
+				.setPriority(Notification.PRIORITY_MAX).setSound(soundUri)
+				.setAutoCancel(true);
 
 		// className must be a fully qualified name, as Class.forName requires.
 		Class clazz = loadClass(className);
 		Intent resultIntent = new Intent(context, clazz);
 
-		dj stackBuilder = dj.a(context);
-		stackBuilder.a(clazz);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		stackBuilder.addParentStack(clazz);
 
-		stackBuilder.a(resultIntent);
+		stackBuilder.addNextIntent(resultIntent);
 		// FLAG_UPDATE_CURRENT makes a matching existing pending intent take this intent's extras.
-		mBuilder.a(stackBuilder.a(0,
+		mBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(id, mBuilder.a());
+		mNotificationManager.notify(id, mBuilder.build());
 	}
 
 	/**
@@ -101,27 +100,27 @@ public class NotificationHelper {
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		}
 
-		bu mBuilder = new bu(
-				context).a(iconResId).a(title)
-				.b(message)
-				.a(new bt().a(message))
-				.b(2).a(soundUri)
-				.a(true);
+		Notification.Builder mBuilder = new Notification.Builder(
+				context).setSmallIcon(iconResId).setContentTitle(title)
+				.setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message))
+				.setPriority(Notification.PRIORITY_MAX).setSound(soundUri)
+				.setAutoCancel(true);
 
 		Class clazz = loadClass(className);
 		Intent resultIntent = new Intent(context, clazz);
 		// The target activity must read the value back with this same extraTag key.
 		resultIntent.putExtra(extraTag, extra);
 
-		dj stackBuilder = dj.a(context);
-		stackBuilder.a(clazz);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		stackBuilder.addParentStack(clazz);
 
-		stackBuilder.a(resultIntent);
+		stackBuilder.addNextIntent(resultIntent);
 		// The notification id is the request code, so each notification keeps its own extra.
-		mBuilder.a(stackBuilder.a(id,
+		mBuilder.setContentIntent(stackBuilder.getPendingIntent(id,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(id, mBuilder.a());
+		mNotificationManager.notify(id, mBuilder.build());
 	}
 }

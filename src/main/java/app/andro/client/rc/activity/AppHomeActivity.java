@@ -151,9 +151,9 @@ public class AppHomeActivity extends BaseActivity {
 
     public void setupHomeToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        o().c(true);
-        o().a(R.mipmap.ic_launcher);
+        setActionBar(toolbar);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setIcon(R.mipmap.ic_launcher);
     }
 
     /**

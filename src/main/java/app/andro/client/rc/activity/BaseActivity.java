@@ -40,7 +40,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * support call. Subclasses must assign context and activity, and set fbActionsEnabled before the
  * menu is built.
  */
-public abstract class BaseActivity extends android.support.v7.a.u {
+public abstract class BaseActivity extends Activity {
 
     /**
      * Must match the literal 111 in onRequestPermissionsResult.
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends android.support.v7.a.u {
     void goToLogin(){
         Intent i = new Intent(getApplicationContext(), LoginActivity.class);
         i.putExtra("finish", true);
-        final Intent intent = android.support.v4.b.f.b(i.getComponent());
+        final Intent intent = Intent.makeRestartActivityTask(i.getComponent());
         intent.putExtra("finish", true);
         startActivity(intent);
     }
@@ -116,10 +116,10 @@ public abstract class BaseActivity extends android.support.v7.a.u {
      */
     public void setupToolbar(Boolean transparent){
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        o().c(true);
-        o().b(true);
-        o().a(true);
+        setActionBar(toolbar);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setDisplayShowHomeEnabled(true);
         if(transparent) {
             toolbar.getBackground().setAlpha(0);
         }
@@ -239,13 +239,13 @@ public abstract class BaseActivity extends android.support.v7.a.u {
      * dialog comes first. Otherwise the system permission prompt is shown.
      */
     private void checkCallPermission(){
-        int permissionStatus = android.support.v4.b.a_2.a(context, Manifest.permission.CALL_PHONE);
+        int permissionStatus = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
         if(permissionStatus != PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.a_2.a(activity, Manifest.permission.CALL_PHONE)) {
+            if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                 ContactsPermissionClickListener contactsClickListener = new ContactsPermissionClickListener(this);
                 DialogHelper.showDialog(activity, "Allow Calling", "Calling permission needed for this", "NO", false, "YES", contactsClickListener);
             } else {
-                android.support.v4.app.a_2.a(activity, new String[]{Manifest.permission.CALL_PHONE}, callPermissionRequestCode);
+                activity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, callPermissionRequestCode);
             }
         } else {
             callSupport();
@@ -319,7 +319,7 @@ public abstract class BaseActivity extends android.support.v7.a.u {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callSupport();
                 } else {
-                    Snackbar.a(activity.findViewById(android.R.id.content), "You denied the permission for making call", Snackbar.LENGTH_LONG).a(Color.RED).a();
+                    Snackbar.make(activity.findViewById(android.R.id.content), "You denied the permission for making call", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).show();
                 }
                 break;
         }

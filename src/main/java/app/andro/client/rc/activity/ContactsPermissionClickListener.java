@@ -14,7 +14,7 @@ class ContactsPermissionClickListener implements View.OnClickListener {
         public void onClick(View viewClicked) {
             // The grant result reaches the activity's onRequestPermissionsResult with
             // callPermissionRequestCode as its request code.
-            android.support.v4.app.a_2.a(activity.activity,
+            activity.activity.requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
                     BaseActivity.callPermissionRequestCode);
         }

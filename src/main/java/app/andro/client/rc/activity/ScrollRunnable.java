@@ -16,6 +16,6 @@ class ScrollRunnable implements Runnable {
 
         @Override
         public void run() {
-            view.b(NestedScrollView.FOCUS_UP);
+            view.fullScroll(NestedScrollView.FOCUS_UP);
         }
     }
