@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-public class PullToRefreshListView extends e implements AbsListView.OnScrollListener {
+public class PullToRefreshListView extends PullToRefreshBase implements AbsListView.OnScrollListener {
 
     private final ListView listView;
     private int firstVisible;
@@ -20,8 +20,7 @@ public class PullToRefreshListView extends e implements AbsListView.OnScrollList
         addView(listView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    /** getRefreshableView */
-    public ListView i() {
+    public ListView getRefreshableView() {
         return listView;
     }
 

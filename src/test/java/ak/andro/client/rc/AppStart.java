@@ -103,7 +103,7 @@ public class AppStart {
         } else if (typed.length > 1) {
             ((TextView) view).setText(typed[1]);
         } else if (row.length > 1) {
-            AdapterView<?> list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).i() : (AdapterView<?>) view;
+            AdapterView<?> list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (AdapterView<?>) view;
             int n = Integer.parseInt(row[1]);
             View item = list.getChildAt(n - list.getFirstVisiblePosition());
             list.performItemClick(item != null ? item : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));

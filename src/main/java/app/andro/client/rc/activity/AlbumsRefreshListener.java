@@ -2,7 +2,9 @@ package app.andro.client.rc.activity;
 
 import android.content.Context;
 
-class AlbumsRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class AlbumsRefreshListener implements PullToRefreshBase.OnRefreshListener {
         final FBAlbums albums;
 
         AlbumsRefreshListener(FBAlbums albums) {
@@ -10,7 +12,7 @@ class AlbumsRefreshListener implements com.handmark.pulltorefresh.library.m {
         }
 
         @Override
-        public void a(com.handmark.pulltorefresh.library.e pullToRefreshBase) {
+        public void onRefresh(PullToRefreshBase pullToRefreshBase) {
             // Each refresh starts a new task and replaces pendingTask; an earlier task is not
             // cancelled here.
             albums.pendingTask = new FetchMoreAlbumsTask(albums);

@@ -58,7 +58,7 @@ class EventsPagingTask extends AsyncTask<Context, Void, Void> {
      * Unlike the first load, the events list is not reset before this page is parsed.
      */
     protected void showNextEvents(Void result) {
-        events.pullToRefreshList.n();
+        events.pullToRefreshList.onRefreshComplete();
         events.parseEvents(responseJson);
     }
 

@@ -2,15 +2,14 @@ package app.andro.client.rc.activity;
 
 import android.content.Context;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Retrieves the next page of events
  * when the user pulls the list
  * to refresh.
  */
-class EventsRefreshListener implements m {
+class EventsRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final FBEvents events;
 
@@ -22,7 +21,7 @@ class EventsRefreshListener implements m {
      * Every pull starts a new paging task and replaces the reference held in pendingTask.
      */
     @Override
-    public void a(e refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         events.pendingTask = new EventsPagingTask(events);
         events.pendingTask.execute(new Context[0]);
     }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.facebook.AccessToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -81,7 +82,7 @@ public class FBAlbums extends BaseActivity {
 	 */
 	private void hideKeyboard() {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvFBAlbums);
-		listView = (ListView) pullToRefreshList.i();
+		listView = pullToRefreshList.getRefreshableView();
 	}
 
 	/**
@@ -208,9 +209,9 @@ public class FBAlbums extends BaseActivity {
 				// Paging needs both a next URL and at least 20 items. For example, 19 albums gives
 				// 19 / 20 = 0, so pull-to-load is disabled even when a next URL exists.
 				if (adapter.getCount() / 20 >= 1 && nextPageUrl != null) {
-					pullToRefreshList.a(new AlbumsRefreshListener(this));
+					pullToRefreshList.setOnRefreshListener(new AlbumsRefreshListener(this));
 				} else {
-					pullToRefreshList.a(com.handmark.pulltorefresh.library.j.DISABLED);
+					pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
 				listView.post(new ScrollToPositionRunnable2(this, currentFirstVisibleItem));
 				listView.setOnItemClickListener(new AlbumClickListener(this));

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.facebook.AccessToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -81,7 +82,7 @@ public class FBEvents extends BaseActivity {
 
 	private void hideKeyboard() {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvFBList);
-		listView = (ListView) pullToRefreshList.i();
+		listView = pullToRefreshList.getRefreshableView();
 	}
 
 	private void callSupport() {
@@ -199,9 +200,9 @@ public class FBEvents extends BaseActivity {
 
 				// There is no minimum count here: paging is on whenever a next URL exists.
 				if (nextPageUrl != null) {
-					pullToRefreshList.a(new EventsRefreshListener(this));
+					pullToRefreshList.setOnRefreshListener(new EventsRefreshListener(this));
 				} else {
-					pullToRefreshList.a(com.handmark.pulltorefresh.library.j.DISABLED);
+					pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
 				listView.setOnItemClickListener(new EventsItemClickListener(this));
 				listView.post(new EventsScrollRunnable(this, currentFirstVisibleItem));

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.facebook.AccessToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -53,7 +54,7 @@ public class FBImages extends BaseActivity {
         // This uses findViewById, so it must run after setContentView. listView is read by
         // parseAlbums and must be set before the first result arrives.
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvFBAlbums);
-        listView = pullToRefreshListView.i();
+        listView = pullToRefreshListView.getRefreshableView();
     }
 
     private void callSupport() {
@@ -171,9 +172,9 @@ public class FBImages extends BaseActivity {
 
                 // code to enable/disable pull to refresh
                 if ((adapter.getCount() / 20 >= 1) && (nextCursor != null)) {
-                    pullToRefreshListView.a(new ImagesRefreshListener(this));
+                    pullToRefreshListView.setOnRefreshListener(new ImagesRefreshListener(this));
                 } else
-                    pullToRefreshListView.a(com.handmark.pulltorefresh.library.j.DISABLED);
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 
                 // The runnable is posted so it runs after the current UI message, once the rebind

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -51,7 +52,7 @@ public class FBPostsActivity extends BaseActivity {
 
     private void initViews() {
         pullToRefreshView = findViewById(R.id.lvFBPosts);
-        listView = pullToRefreshView.i();
+        listView = pullToRefreshView.getRefreshableView();
     }
 
     /**
@@ -197,9 +198,9 @@ public class FBPostsActivity extends BaseActivity {
                 // With no next page, pull-to-refresh is switched off, because only next-page
                 // loading is wired to it.
                 if (nextPageUrl != null) {
-                    pullToRefreshView.a(new PostsRefreshListener(this));
+                    pullToRefreshView.setOnRefreshListener(new PostsRefreshListener(this));
                 } else {
-                    pullToRefreshView.a(com.handmark.pulltorefresh.library.j.DISABLED);
+                    pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 // Both hooks restore cPos: one after the current message queue, the other before
                 // the next draw.

@@ -47,7 +47,7 @@ class FBPostsMoreTask extends AsyncTask<Context, Void, Void> {
      * Runs on the UI thread. json is still null if the response carried no JSON body.
      */
     protected void showPosts(Void v) {
-        activity.pullToRefreshView.n();
+        activity.pullToRefreshView.onRefreshComplete();
         activity.bindPosts(json);
     }
 

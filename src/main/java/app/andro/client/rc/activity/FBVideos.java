@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.facebook.AccessToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -49,7 +50,7 @@ public class FBVideos extends BaseActivity {
         activity = this;
         context = this;
         pullToRefresh = (PullToRefreshListView) findViewById(R.id.lvFBList);
-        listView = (ListView) pullToRefresh.i();
+        listView = pullToRefresh.getRefreshableView();
         setupToolbar(false);
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         accessToken = AccessToken.getCurrentAccessToken();
@@ -122,9 +123,9 @@ public class FBVideos extends BaseActivity {
                 }
                 // Paging is on whenever a next URL exists.
                 if (nextPage != null) {
-                    pullToRefresh.a(new VideosRefreshListener(this));
+                    pullToRefresh.setOnRefreshListener(new VideosRefreshListener(this));
                 } else {
-                    pullToRefresh.a(com.handmark.pulltorefresh.library.j.DISABLED);
+                    pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 listView.setOnItemClickListener(new VideosItemClickListener(this));
                 listView.post(new VideosScrollRunnable(this, currentFirstVisibleItem));

@@ -44,8 +44,8 @@ class FetchMoreAlbumsTask extends AsyncTask<Context, Void, Void> {
 
         @Override
         protected void onPostExecute(Void result) {
-            // pullToRefreshList.n() runs before parseAlbums, even when response is null.
-            albums.pullToRefreshList.n();
+            // onRefreshComplete() runs before parseAlbums, even when response is null.
+            albums.pullToRefreshList.onRefreshComplete();
             albums.parseAlbums(response);
         }
     }

@@ -52,7 +52,7 @@ class ImagesPagingTask extends AsyncTask<Context, Void, Void> {
      * The photos list is not reset before this page is parsed.
      */
     protected void showNextImages(Void result) {
-        images.pullToRefreshListView.n();
+        images.pullToRefreshListView.onRefreshComplete();
         images.parseAlbums(responseJson);
     }
 

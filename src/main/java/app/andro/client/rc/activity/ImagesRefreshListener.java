@@ -2,15 +2,14 @@ package app.andro.client.rc.activity;
 
 import android.content.Context;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Retrieves more photos from Facebook
  * when the user pulls the list
  * to refresh it.
  */
-class ImagesRefreshListener implements m {
+class ImagesRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final FBImages images;
 
@@ -22,7 +21,7 @@ class ImagesRefreshListener implements m {
      * Every pull starts a new paging task and replaces the reference held in tokenTask.
      */
     @Override
-    public void a(e refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         images.tokenTask = new ImagesPagingTask(images);
         images.tokenTask.execute(new Context[0]);
     }

@@ -2,7 +2,9 @@ package app.andro.client.rc.activity;
 
 import android.content.Context;
 
-class PostsRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PostsRefreshListener implements PullToRefreshBase.OnRefreshListener {
         final FBPostsActivity activity;
 
         PostsRefreshListener(FBPostsActivity activity) {
@@ -10,7 +12,7 @@ class PostsRefreshListener implements com.handmark.pulltorefresh.library.m {
         }
 
         @Override
-        public void a(com.handmark.pulltorefresh.library.e pullToRefreshBase) {
+        public void onRefresh(PullToRefreshBase pullToRefreshBase) {
             // Each refresh starts a new next-page task and replaces refreshTask; an earlier task
             // is not cancelled here.
             activity.refreshTask = new FBPostsMoreTask(activity);

@@ -48,7 +48,7 @@ class VideosLoadTask extends AsyncTask<Context, Void, Void> {
      * Runs on the UI thread. json is null if the response carried no JSON body.
      */
     protected void showVideos(Void v) {
-        activity.pullToRefresh.n();
+        activity.pullToRefresh.onRefreshComplete();
         activity.bindVideos(json);
     }
 

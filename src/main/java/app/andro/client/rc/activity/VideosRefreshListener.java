@@ -1,6 +1,8 @@
 package app.andro.client.rc.activity;
 
-class VideosRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class VideosRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final FBVideos activity;
 
     VideosRefreshListener(FBVideos activity) {
@@ -11,7 +13,7 @@ class VideosRefreshListener implements com.handmark.pulltorefresh.library.m {
      * Each refresh starts a new VideosLoadTask and stores it in paginationTask.
      */
     @Override
-    public void a(com.handmark.pulltorefresh.library.e refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         //Pagination
         activity.paginationTask = new VideosLoadTask(activity);
         activity.paginationTask.execute();

@@ -94,7 +94,7 @@ public abstract class ScreenTestBase {
      * list's adapter told the list that its rows changed.
      */
     protected boolean pull(PullToRefreshListView view) {
-        ListView list = view.i();
+        ListView list = view.getRefreshableView();
         // The screens post a scroll back to where the list was; it runs first.
         settle();
         boolean[] told = watch(list);
