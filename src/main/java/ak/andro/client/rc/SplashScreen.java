@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import b.a.a.a.f;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Shows the splash layout for one second, then opens login unless Back was pressed first.
@@ -25,7 +27,7 @@ public class SplashScreen extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		f.a(this, new com.a.a.a_2());
+		Fabric.with(this, new Crashlytics());
 		setContentView(R.layout.splashscreen);
 
 		this.context = this;

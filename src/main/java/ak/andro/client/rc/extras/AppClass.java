@@ -3,22 +3,23 @@ package ak.andro.client.rc.extras;
 import ak.andro.client.rc.R;
 
 import android.app.Application;
-import android.content.Context;
 
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class AppClass extends Application {
 
-    private q tracker;
+    private Tracker tracker;
 
     /**
      * Created on first call from R.xml.app_tracker and then reused; synchronized so threads
      * calling at once share one instance.
      */
-    public synchronized q getTracker() {
+    public synchronized Tracker getTracker() {
 
         if (tracker == null) {
-            tracker = com.google.android.gms.analytics.h.a((Context) this).a(R.xml.app_tracker);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.app_tracker);
         }
         return tracker;
 
@@ -29,9 +30,9 @@ public class AppClass extends Application {
      */
     public void trackScreen(String screenName){
 
-        q tracker = getTracker();
-        tracker.a(screenName);
-        tracker.a(new com.google.android.gms.analytics.n().a());
-        com.google.android.gms.analytics.h.a((Context) this).i();
+        Tracker tracker = getTracker();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 /**
  * About screen. Its buttons open the website, the store page and a feedback email.
  */
@@ -100,13 +102,13 @@ public class AboutActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Report the activity start to analytics
-        com.google.android.gms.analytics.h.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Stop the analytics tracking
-        com.google.android.gms.analytics.h.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

@@ -8,7 +8,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-class AdLoadedListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+class AdLoadedListener extends AdListener {
         final BaseActivity activity;
 
         AdLoadedListener(BaseActivity activity) {
@@ -16,9 +18,9 @@ class AdLoadedListener extends com.google.android.gms.ads.a_2 {
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             // The parent runs first, then the container slides in over 1000 ms (1 s).
-            super.a();
+            super.onAdLoaded();
             try {
                 // Slide the ad container in from the bottom and show it
                 FrameLayout adContainer = (FrameLayout) activity.findViewById(R.id.fl_ad_container);

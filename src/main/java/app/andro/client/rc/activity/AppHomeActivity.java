@@ -26,6 +26,8 @@ import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -56,7 +58,7 @@ public class AppHomeActivity extends BaseActivity {
     FetchProfileTask fetchTask = null;
     String token = null;
     AccessToken accessToken;
-    com.google.android.gms.b.b_2 loginHelper;
+    GoogleCloudMessaging loginHelper;
 
     /**
      * The update dialog shows only for ResponseCode "101". Null responses and responses of 3
@@ -354,13 +356,13 @@ public class AppHomeActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Report the activity start to analytics
-        com.google.android.gms.analytics.h.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Stop the analytics tracking
-        com.google.android.gms.analytics.h.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

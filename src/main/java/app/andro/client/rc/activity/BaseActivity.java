@@ -32,7 +32,7 @@ import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -145,14 +145,14 @@ public abstract class BaseActivity extends Activity {
         adView = (AdView) findViewById(R.id.adView);
 
         // Create an ad request.
-        d_2 adRequest = new com.google.android.gms.ads.f()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         // Start loading the ad.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // Set the adListener
-        adView.a(new AdLoadedListener(this));
+        adView.setAdListener(new AdLoadedListener(this));
     }
 
     /**

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -272,14 +273,14 @@ public class FBEventDetails extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.android.gms.analytics.h.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.android.gms.analytics.h.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 }

@@ -4,6 +4,8 @@ import ak.andro.util.DialogUtils;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 /**
  * Gets a push registration token off the main thread, then starts the profile fetch that
  * registers the user with the server.
@@ -21,10 +23,10 @@ class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
             // fetched.
             try {
                 if (activity.loginHelper == null) {
-                    activity.loginHelper = com.google.android.gms.b.b_2.a(activity);
+                    activity.loginHelper = GoogleCloudMessaging.getInstance(activity);
                 }
                 // The project configures no sender id, so none is passed.
-                activity.token = activity.loginHelper.a();
+                activity.token = activity.loginHelper.register();
             } catch (Exception e) {
                 DialogUtils.logError(getClass(), "GCM register", e.toString());
             }

@@ -3,13 +3,11 @@ package com.google.android.gms.analytics;
 
 import java.util.Map;
 
-public class q {
+public class Tracker {
 
-    /** setScreenName */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
     }
 
-    /** send */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for the ads service's AdListener (not rebuilt): base of ad event listeners.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 
-    /** onAdLoaded */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

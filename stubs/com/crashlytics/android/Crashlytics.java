@@ -1,5 +1,5 @@
 // Stand-in for the crash-report kit (Crashlytics, not rebuilt): nothing is collected.
-package com.a.a;
+package com.crashlytics.android;
 
-public class a_2 {
+public class Crashlytics {
 }
