@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Shows the image at the "path" extra full screen, titled with the "title" extra. Once the image
  * has loaded, FullScreenImageListener adds pinch zoom and starts the download action mode.
@@ -21,7 +23,7 @@ public class FullScreenImage extends BaseActivity {
 
     ProgressBar progressBar;
     ImageView imageView;
-    c.a.a.a.d imageLoader2;
+    PhotoViewAttacher imageLoader2;
     ActionMode actionMode;
     DownloadActionModeCallback actionCallback = new DownloadActionModeCallback(this);
     private DisplayImageOptions imageOptions;

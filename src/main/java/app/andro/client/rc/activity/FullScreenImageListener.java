@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 class FullScreenImageListener implements ImageLoadingListener {
         final FullScreenImage image;
 
@@ -16,11 +18,11 @@ class FullScreenImageListener implements ImageLoadingListener {
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            // Hides the spinner, fits the whole image, creates a c.a.a.a.d over imageView and
-            // starts the download action mode.
+            // Hides the spinner, fits the whole image, attaches pinch zoom to imageView and starts
+            // the download action mode.
             image.progressBar.setVisibility(View.GONE);
             image.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            image.imageLoader2 = new c.a.a.a.d(image.imageView);
+            image.imageLoader2 = new PhotoViewAttacher(image.imageView);
             image.startActionMode(image.actionCallback);
         }
 
