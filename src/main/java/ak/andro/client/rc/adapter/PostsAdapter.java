@@ -57,15 +57,15 @@ public class PostsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PostViewHolder2 holder = null;
+        FavoriteViewHolder holder = null;
         // A row is inflated only when none is offered for reuse. A reused row brings its holder
         // back through the view tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_fb_posts, parent, false);
-            holder = new PostViewHolder2(this);
+            holder = new FavoriteViewHolder(this);
             convertView.setTag(holder);
         } else
-            holder = (PostViewHolder2) convertView.getTag();
+            holder = (FavoriteViewHolder) convertView.getTag();
 
         // Child views are looked up on every bind, so the holder fields always point into the
         // current convertView.

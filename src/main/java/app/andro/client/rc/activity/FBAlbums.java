@@ -214,7 +214,7 @@ public class FBAlbums extends BaseActivity {
 				} else {
 					pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
-				listView.post(new ScrollToPositionRunnable2(this, currentFirstVisibleItem));
+				listView.post(new AlbumsScrollRunnable(this, currentFirstVisibleItem));
 				listView.setOnItemClickListener(new AlbumClickListener(this));
 				listView.getViewTreeObserver().addOnPreDrawListener(new ScrollPreDrawListener(this, currentFirstVisibleItem));
 			}

@@ -67,8 +67,8 @@ public class FBVideoDetails extends BaseActivity {
     VideoDetailsTask videoLoadTask = null;
     VideoLikesTask likesTask = null;
     VideoCommentsTask likesPageTask = null;
-    VideoCommentsPageTask2 commentsPageTask = null;
-    VideoLikesPageTask2 commentsTask = null;
+    VideoCommentsPageTask commentsPageTask = null;
+    VideoLikesPageTask commentsTask = null;
     AccessToken accessToken; // facebook
     ArrayList items;
     HashMap item;
@@ -178,7 +178,7 @@ public class FBVideoDetails extends BaseActivity {
                 detailImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The preview image stands in for the video. Tapping it hands the "source" URL to
                 // VideoPlayClickListener.
-                detailImageView.setOnClickListener(new VideoPlayClickListener2(this, videoUrl));
+                detailImageView.setOnClickListener(new VideoPlayClickListener(this, videoUrl));
                 videoView.setOnCompletionListener(new VideoCompletionListener(this));
                 // Counts default to "0" when the field is absent. In that case the like button
                 // gets no click listener.

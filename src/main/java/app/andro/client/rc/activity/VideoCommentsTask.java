@@ -33,7 +33,7 @@ class VideoCommentsTask extends AsyncTask<Context, Void, Void> {
         // edge used for later pages.
         parameters.putString("fields", "comments.limit(10){from,message,created_time,id,like_count}");
         final String edge = activity.videoId;
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoCommentsCallback2(this));
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoCommentsCallback(this));
         request.executeAndWait();
         return null;
     }

@@ -15,7 +15,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Undoes VideoPlayClickListener2: the video view is hidden and the thumbnail frame shown
+        // Undoes VideoPlayClickListener: the video view is hidden and the thumbnail frame shown
         // again, so another tap plays the video once more.
         activity.videoView.setVisibility(View.GONE);
         FrameLayout flVideoImage = (FrameLayout) activity.findViewById(R.id.flVideoImage);

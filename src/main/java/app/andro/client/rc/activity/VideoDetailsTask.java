@@ -35,7 +35,7 @@ class VideoDetailsTask extends AsyncTask<Context, Void, Void> {
         // summary with its total count.
         parameters.putString("fields", "id,from,description,created_time,updated_time,source,picture,length,likes.limit(1).summary(true),comments.limit(1).summary(true)");
         final String edge = activity.videoId;
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoDetailsCallback2(this));
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoDetailsCallback(this));
         request.executeAndWait();
         return null;
     }

@@ -13,7 +13,7 @@ class VideoLikesMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts the next likes page. The button is hidden and the loader shown while that page
         // loads.
-        activity.commentsTask = new VideoLikesPageTask2(activity);
+        activity.commentsTask = new VideoLikesPageTask(activity);
         activity.commentsTask.execute();
         activity.loadMoreButton.setVisibility(View.GONE);
         activity.progressContainer.setVisibility(View.VISIBLE);

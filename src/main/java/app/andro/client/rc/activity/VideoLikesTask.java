@@ -33,7 +33,7 @@ class VideoLikesTask extends AsyncTask<Context, Void, Void> {
         // later pages.
         parameters.putString("fields", "likes.limit(10){name}");
         final String edge = activity.videoId;
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoLikesCallback2(this));
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoLikesCallback(this));
         request.executeAndWait();
         return null;
     }

@@ -7,10 +7,10 @@ import com.facebook.GraphResponse;
  * Stores the response body as text on the task. json stays null when there is no response or no
  * JSON body.
  */
-class VideoCommentsCallback2 implements GraphRequest.Callback {
-    final VideoCommentsTask task;
+class VideoDetailsCallback implements GraphRequest.Callback {
+    final VideoDetailsTask task;
 
-    VideoCommentsCallback2(VideoCommentsTask task) {
+    VideoDetailsCallback(VideoDetailsTask task) {
         this.task = task;
     }
 

@@ -4,12 +4,13 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
 /**
- * Stores the response body as text on the task. json stays null when no JSON body came back.
+ * Stores the response body as text on the task. json stays null when there is no response or no
+ * JSON body.
  */
-class VideoLikesCallback2 implements GraphRequest.Callback {
-    final VideoLikesTask task;
+class VideoCommentsPageCallback implements GraphRequest.Callback {
+    final VideoCommentsPageTask task;
 
-    VideoLikesCallback2(VideoLikesTask task) {
+    VideoCommentsPageCallback(VideoCommentsPageTask task) {
         this.task = task;
     }
 

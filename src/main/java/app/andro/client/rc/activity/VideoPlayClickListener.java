@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
 
-class VideoPlayClickListener2 implements View.OnClickListener {
+class VideoPlayClickListener implements View.OnClickListener {
     final FBVideoDetails activity;
     final String url;
 
-    VideoPlayClickListener2(FBVideoDetails activity, String url) {
+    VideoPlayClickListener(FBVideoDetails activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -2,11 +2,11 @@ package app.andro.client.rc.activity;
 
 import android.widget.ListView;
 
-class ScrollToPositionRunnable2 implements Runnable {
+class AlbumsScrollRunnable implements Runnable {
         final FBAlbums albums;
         final int position;
 
-        ScrollToPositionRunnable2(FBAlbums albums, int position) {
+        AlbumsScrollRunnable(FBAlbums albums, int position) {
             this.albums = albums;
             this.position = position;
         }

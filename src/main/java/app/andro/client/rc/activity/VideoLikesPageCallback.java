@@ -7,10 +7,10 @@ import com.facebook.GraphResponse;
  * Stores the response body as text on the task. json stays null when there is no response or no
  * JSON body.
  */
-class VideoDetailsCallback2 implements GraphRequest.Callback {
-    final VideoDetailsTask task;
+class VideoLikesPageCallback implements GraphRequest.Callback {
+    final VideoLikesPageTask task;
 
-    VideoDetailsCallback2(VideoDetailsTask task) {
+    VideoLikesPageCallback(VideoLikesPageTask task) {
         this.task = task;
     }
 

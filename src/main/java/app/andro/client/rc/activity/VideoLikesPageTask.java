@@ -12,12 +12,12 @@ import com.facebook.HttpMethod;
  * Fetches the next 10 likers, names only, from the /likes edge, starting after the activity's
  * cursor.
  */
-class VideoLikesPageTask2 extends AsyncTask<Context, Void, Void> {
+class VideoLikesPageTask extends AsyncTask<Context, Void, Void> {
     final FBVideoDetails activity;
     String json = null;
     String after = null;
 
-    VideoLikesPageTask2(FBVideoDetails activity) {
+    VideoLikesPageTask(FBVideoDetails activity) {
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ class VideoLikesPageTask2 extends AsyncTask<Context, Void, Void> {
         parameters.putString("fields", "name");
         parameters.putString("after", after);
         final String edge = activity.videoId + "/likes";
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoLikesPageCallback2(this));
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoLikesPageCallback(this));
         request.executeAndWait();
         return null;
     }

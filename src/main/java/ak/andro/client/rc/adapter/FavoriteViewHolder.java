@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the child views of one row. PostsAdapter.getView keeps it in the row's view tag.
  */
-class PostViewHolder2 {
+class FavoriteViewHolder {
     final PostsAdapter adapter;
     TextView messageView;
     TextView authorView;
@@ -18,7 +18,7 @@ class PostViewHolder2 {
     TextView likesView;
     LinearLayout actionsLayout;
 
-    PostViewHolder2(PostsAdapter adapter) {
+    FavoriteViewHolder(PostsAdapter adapter) {
         this.adapter = adapter;
     }
 }

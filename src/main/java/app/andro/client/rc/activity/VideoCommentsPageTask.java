@@ -12,12 +12,12 @@ import com.facebook.HttpMethod;
  * Fetches the next 10 comments from the /comments edge, starting after the cursor saved on the
  * activity.
  */
-class VideoCommentsPageTask2 extends AsyncTask<Context, Void, Void> {
+class VideoCommentsPageTask extends AsyncTask<Context, Void, Void> {
     final FBVideoDetails activity;
     String json = null;
     String after = null;
 
-    VideoCommentsPageTask2(FBVideoDetails activity) {
+    VideoCommentsPageTask(FBVideoDetails activity) {
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ class VideoCommentsPageTask2 extends AsyncTask<Context, Void, Void> {
         parameters.putString("limit", "10");
         parameters.putString("after", after);
         final String edge = activity.videoId + "/comments";
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoCommentsPageCallback2(this));
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideoCommentsPageCallback(this));
         request.executeAndWait();
         return null;
     }

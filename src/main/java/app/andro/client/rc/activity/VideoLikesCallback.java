@@ -4,13 +4,12 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
 /**
- * Stores the response body as text on the task. json stays null when there is no response or no
- * JSON body.
+ * Stores the response body as text on the task. json stays null when no JSON body came back.
  */
-class VideoCommentsPageCallback2 implements GraphRequest.Callback {
-    final VideoCommentsPageTask2 task;
+class VideoLikesCallback implements GraphRequest.Callback {
+    final VideoLikesTask task;
 
-    VideoCommentsPageCallback2(VideoCommentsPageTask2 task) {
+    VideoLikesCallback(VideoLikesTask task) {
         this.task = task;
     }
 

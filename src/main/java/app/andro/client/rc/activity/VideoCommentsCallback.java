@@ -7,10 +7,10 @@ import com.facebook.GraphResponse;
  * Stores the response body as text on the task. json stays null when there is no response or no
  * JSON body.
  */
-class VideoLikesPageCallback2 implements GraphRequest.Callback {
-    final VideoLikesPageTask2 task;
+class VideoCommentsCallback implements GraphRequest.Callback {
+    final VideoCommentsTask task;
 
-    VideoLikesPageCallback2(VideoLikesPageTask2 task) {
+    VideoCommentsCallback(VideoCommentsTask task) {
         this.task = task;
     }
 
