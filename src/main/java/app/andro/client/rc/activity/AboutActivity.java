@@ -4,8 +4,6 @@ import ak.andro.client.rc.R;
 import ak.andro.client.rc.extras.DeviceInfo;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -21,8 +19,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
  */
 public class AboutActivity extends BaseActivity {
 
-    Activity activity2;
-    Context context2;
 
     /**
      * Shared click handler for the about buttons. v must be a Button, or the cast throws.
@@ -89,8 +85,6 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        activity2 = this;
-        context2 = this;
         activity = this;
         context = this;
         setupToolbar(false);

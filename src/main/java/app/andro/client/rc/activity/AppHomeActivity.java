@@ -9,7 +9,6 @@ import ak.andro.client.rc.extras.ShareUtils;
 import ak.andro.client.rc.prefs.UserPrefs;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,8 +44,6 @@ import org.json.JSONObject;
 public class AppHomeActivity extends BaseActivity {
 
     private DisplayImageOptions displayOptions;
-    Activity activity3;
-    Context context3;
     AspectRatioImageView coverImage;
     TextView headingView;
     Button likesButton;
@@ -70,7 +67,7 @@ public class AppHomeActivity extends BaseActivity {
                 JSONObject obj = new JSONObject(response);
                 if(obj.has("ResponseCode") && obj.getString("ResponseCode").equals("101")){
                     AppRateClickListener clickListener = new AppRateClickListener(this);
-                    DialogHelper.showDialog(activity3, "RC Client Update", obj.getString("ResponseMessage"), "Not Now", false, "Ok", clickListener);
+                    DialogHelper.showDialog(activity, "RC Client Update", obj.getString("ResponseMessage"), "Not Now", false, "Ok", clickListener);
                 }
             } catch(JSONException e){
                 DialogUtils.logError(getClass(), "UpdateRecord JSONException", e.toString());
@@ -91,10 +88,10 @@ public class AppHomeActivity extends BaseActivity {
      * others register for push first.
      */
     private void checkNetworkAndLoad(){
-        if(DialogUtils.isNetworkConnected(context3)){
+        if(DialogUtils.isNetworkConnected(context)){
             hideNoNetwork();
             showLoader();
-            if(UserPrefs.isRegistered(context3)){
+            if(UserPrefs.isRegistered(context)){
                 profileTask = new FetchPageInfoTask(this);
                 profileTask.execute();
             } else {
@@ -133,19 +130,19 @@ public class AppHomeActivity extends BaseActivity {
                 checkNetworkAndLoad();
                 break;
             case R.id.btnFBPosts:
-                Intent teaseSectionIntent = new Intent(context3, FBPostsActivity.class);
+                Intent teaseSectionIntent = new Intent(context, FBPostsActivity.class);
                 startActivity(teaseSectionIntent);
                 break;
             case R.id.btnFBPhotos:
-                Intent photosIntent = new Intent(context3, FBAlbums.class);
+                Intent photosIntent = new Intent(context, FBAlbums.class);
                 startActivity(photosIntent);
                 break;
             case R.id.btnFBVideos:
-                Intent videosIntent = new Intent(context3, FBVideos.class);
+                Intent videosIntent = new Intent(context, FBVideos.class);
                 startActivity(videosIntent);
                 break;
             case R.id.btnFBEvents:
-                Intent upcomingEventsIntent = new Intent(context3, FBEvents.class);
+                Intent upcomingEventsIntent = new Intent(context, FBEvents.class);
                 startActivity(upcomingEventsIntent);
                 break;
         }
@@ -206,8 +203,8 @@ public class AppHomeActivity extends BaseActivity {
                 if(obj.has("email") && obj.getString("email") != null){
                     email = obj.getString("email").toString();
                 }
-                UserPrefs.saveUser(context3, obj.get("id").toString(), name, token, photoUrl, email);
-                HashMap user = UserPrefs.getUser(context3);
+                UserPrefs.saveUser(context, obj.get("id").toString(), name, token, photoUrl, email);
+                HashMap user = UserPrefs.getUser(context);
                 if(user == null || !Boolean.parseBoolean(user.get("REGISTERED").toString())){
                     registerTask = new FetchHomeDataTask(this);
                     registerTask.execute(obj.getString("id"), obj.getString("first_name"), obj.getString("last_name"), email, photoUrl);
@@ -226,7 +223,7 @@ public class AppHomeActivity extends BaseActivity {
      */
     public String getUniqueDeviceId(){
         String deviceId = null;
-        if(UserPrefs.getDeviceId(context3) == null){
+        if(UserPrefs.getDeviceId(context) == null){
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 deviceId = (telephonyManager.getDeviceId()!= null)?telephonyManager.getDeviceId() : android.provider.Settings.Secure.getString(getApplicationContext().getContentResolver(),
@@ -235,9 +232,9 @@ public class AppHomeActivity extends BaseActivity {
                 deviceId = android.provider.Settings.Secure.getString(getApplicationContext().getContentResolver(),
                         android.provider.Settings.Secure.ANDROID_ID);
             }
-            UserPrefs.setDeviceId(context3, deviceId);
+            UserPrefs.setDeviceId(context, deviceId);
         } else {
-            deviceId = UserPrefs.getDeviceId(context3);
+            deviceId = UserPrefs.getDeviceId(context);
         }
         return deviceId;
     }
@@ -258,8 +255,8 @@ public class AppHomeActivity extends BaseActivity {
                         // Status is compared as the string "100". A numeric 100 in the JSON would
                         // not match.
                         if(dataObj.get("Status") != null && dataObj.get("Status").equals("100")){
-                            UserPrefs.setRegisteredId(context3, dataObj.getInt("UserId"));
-                            userInfo = UserPrefs.getUser(context3);
+                            UserPrefs.setRegisteredId(context, dataObj.getInt("UserId"));
+                            userInfo = UserPrefs.getUser(context);
                             profileTask = new FetchPageInfoTask(this);
                             profileTask.execute();
                         }
@@ -268,15 +265,15 @@ public class AppHomeActivity extends BaseActivity {
                     DialogUtils.logError(getClass(), "UpdateRecord JSONException", e.toString());
                 }
             } else {
-                Toast.makeText(context3, "OMG!! Something unexpected happended....\n"+"Try to login again after some time or contact the developer", Toast.LENGTH_LONG).show();
-                UserPrefs.clearUser(context3);
-                startActivity(new Intent(context3, LoginActivity.class));
+                Toast.makeText(context, "OMG!! Something unexpected happended....\n"+"Try to login again after some time or contact the developer", Toast.LENGTH_LONG).show();
+                UserPrefs.clearUser(context);
+                startActivity(new Intent(context, LoginActivity.class));
                 finish();
             }
         } else {
-            Toast.makeText(context3, "Sever error occured!! \n"+"Please login again after some time or contact the developer", Toast.LENGTH_LONG).show();
-            UserPrefs.clearUser(context3);
-            startActivity(new Intent(context3, LoginActivity.class));
+            Toast.makeText(context, "Sever error occured!! \n"+"Please login again after some time or contact the developer", Toast.LENGTH_LONG).show();
+            UserPrefs.clearUser(context);
+            startActivity(new Intent(context, LoginActivity.class));
             finish();
         }
     }
@@ -290,7 +287,6 @@ public class AppHomeActivity extends BaseActivity {
         // The SDK is initialised before the token is read below.
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_home);
-        activity3 = this;context3 = this;
         activity=this;context=this;
         bindViews();
         setupHomeToolbar();
@@ -300,12 +296,12 @@ public class AppHomeActivity extends BaseActivity {
                 .showImageOnLoading(R.drawable.rajcomicsofficial)
                 .showImageForEmptyUri(R.drawable.rajcomicsofficial)
                 .showImageOnFail(R.drawable.rajcomicsofficial)
-                .cacheInMemory(UserPrefs.isCacheEnabled(context3)?true:false)
-                .cacheOnDisk(UserPrefs.isCacheEnabled(context3)?true:false)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context)?true:false)
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context)?true:false)
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        ImageLoaderConfiguration loaderConfig = new ImageLoaderConfiguration.Builder(context3)
+        ImageLoaderConfiguration loaderConfig = new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(displayOptions)
                 .denyCacheImageMultipleSizesInMemory()
                 .build();
@@ -325,9 +321,9 @@ public class AppHomeActivity extends BaseActivity {
         }
         // The install log and the update notice run on every create, whether or not a token
         // exists.
-        InstallLogger il = new InstallLogger(context3, "RC_CLIENT_2.2");
+        InstallLogger il = new InstallLogger(context, "RC_CLIENT_2.2");
         il.sendInstallLog(getUniqueDeviceId());
-        ShareUtils.showUpdateNoticeOnce(context3);
+        ShareUtils.showUpdateNoticeOnce(context);
         AppClass application = (AppClass) getApplication();
         application.trackScreen("Home Screen");
     }

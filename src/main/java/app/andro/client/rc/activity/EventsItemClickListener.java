@@ -27,7 +27,7 @@ class EventsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         @SuppressWarnings("unchecked")
         HashMap<String, String> item = (HashMap<String, String>) events.listView.getItemAtPosition(position);
-        Intent intent = new Intent(events.context6, FBEventDetails.class);
+        Intent intent = new Intent(events.context, FBEventDetails.class);
         intent.putExtra("eventId", item.get("id").toString());
         events.startActivity(intent);
     }

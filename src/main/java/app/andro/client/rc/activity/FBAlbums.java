@@ -6,8 +6,6 @@ import ak.andro.client.rc.extras.AppClass;
 import ak.andro.client.rc.prefs.UserPrefs;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -35,8 +33,6 @@ import org.json.JSONObject;
 public class FBAlbums extends BaseActivity {
 	private DisplayImageOptions displayOptions;
 	HashMap album;
-	Context context4;
-	Activity activity4;
 	AccessToken accessToken;
 	ListView listView;
 	PullToRefreshListView pullToRefreshList;
@@ -52,13 +48,11 @@ public class FBAlbums extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fb_albums);
-		activity4 = this;
-		context4 = this;
 		activity = this;
 		context = this;
 		hideKeyboard();
 		setupToolbar(false);
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(UserPrefs.isCacheEnabled(context4)).cacheOnDisk(UserPrefs.isCacheEnabled(context4)).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(UserPrefs.isCacheEnabled(context)).cacheOnDisk(UserPrefs.isCacheEnabled(context)).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
 			callSupport();
@@ -91,7 +85,7 @@ public class FBAlbums extends BaseActivity {
 	 * loader and shows the no-network view.
 	 */
 	private void callSupport() {
-		if (DialogUtils.isNetworkConnected(context4)) {
+		if (DialogUtils.isNetworkConnected(context)) {
 			hideNoNetwork();
 			showLoader();
 			albumsTask = new FetchAlbumsTask(this);
@@ -200,7 +194,7 @@ public class FBAlbums extends BaseActivity {
 				// runnable and the pre-draw listener can return to it.
 				final int currentFirstVisibleItem = listView.getFirstVisiblePosition();
 				if (listView.getChildCount() <= 0) {
-					adapter = new PostListAdapter(context4, albums, displayOptions, imageLoader);
+					adapter = new PostListAdapter(context, albums, displayOptions, imageLoader);
 					listView.setAdapter(adapter);
 
 				} else {
@@ -224,7 +218,6 @@ public class FBAlbums extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		activity4 = null;
 	}
 
 	@Override

@@ -6,8 +6,6 @@ import ak.andro.client.rc.extras.AspectRatioImageView;
 import ak.andro.client.rc.extras.ShareUtils;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -36,8 +34,6 @@ public class FBEventDetails extends BaseActivity {
 	private DisplayImageOptions displayOptions;
 	AspectRatioImageView coverImage;
 	String eventId = null;
-	Context context5;
-	Activity activity5;
 	AccessToken accessToken;
 	private TextView startDateView;
 	private TextView endDateView;
@@ -55,8 +51,6 @@ public class FBEventDetails extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fb_event_details);
-		context5 = this;
-		activity5 = this;
 		activity = this;
 		context = this;
 
@@ -128,7 +122,7 @@ public class FBEventDetails extends BaseActivity {
 
 	private void loadEvent() {
 
-		if (DialogUtils.isNetworkConnected(context5)) {
+		if (DialogUtils.isNetworkConnected(context)) {
 			hideNoNetwork();
 			showLoader();
 			eventTask = new EventDetailsLoadTask(this);
@@ -180,10 +174,10 @@ public class FBEventDetails extends BaseActivity {
 				Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(v.getTag().toString()));
 				startActivity(mapIntent);
 			} else {
-				Toast.makeText(context5, getString(R.string.error_no_gmaps), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, getString(R.string.error_no_gmaps), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(context5, "Oops\n\nLooks like there are no cordinates available for this event's location", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, "Oops\n\nLooks like there are no cordinates available for this event's location", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -242,7 +236,7 @@ public class FBEventDetails extends BaseActivity {
 					JSONObject coverObject = jsonObject.getJSONObject("cover");
 					// The loader is configured with this context before each cover is displayed.
 					// The cover view is only made visible when "cover" exists.
-					imageLoader.init(ImageLoaderConfiguration.createDefault(context5));
+					imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 					imageLoader.displayImage(coverObject.getString("source").toString(), coverImage, displayOptions);
 					coverImage.setVisibility(View.VISIBLE);
 				}

@@ -6,8 +6,6 @@ import ak.andro.client.rc.extras.AppClass;
 import ak.andro.client.rc.extras.StartTimeComparator;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -38,8 +36,6 @@ public class FBEvents extends BaseActivity {
 
 	private DisplayImageOptions displayOptions;
 	HashMap event;
-	Context context6;
-	Activity activity6;
 	AccessToken accessToken;
 	ListView listView;
 	PullToRefreshListView pullToRefreshList;
@@ -56,8 +52,6 @@ public class FBEvents extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_fb_events);
-		activity6 = this;
-		context6 = this;
 		activity = this;
 		context = this;
 		// Binds the pull-to-refresh view and its ListView. This must run before parseEvents reads
@@ -87,7 +81,7 @@ public class FBEvents extends BaseActivity {
 	}
 
 	private void callSupport() {
-		if (DialogUtils.isNetworkConnected(context6)) {
+		if (DialogUtils.isNetworkConnected(context)) {
 			hideNoNetwork();
 			showLoader();
 			eventsTask = new EventsLoadTask(this);
@@ -192,7 +186,7 @@ public class FBEvents extends BaseActivity {
 				Collections.sort(events, comparator);
 				final int currentFirstVisibleItem = listView.getFirstVisiblePosition();
 				if (listView.getChildCount() <= 0) {
-					adapter = new EventListAdapter(context6, events, displayOptions, imageLoader);
+					adapter = new EventListAdapter(context, events, displayOptions, imageLoader);
 					listView.setAdapter(adapter);
 
 				} else {

@@ -6,8 +6,6 @@ import ak.andro.client.rc.extras.AppClass;
 import ak.andro.client.rc.prefs.UserPrefs;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -34,8 +32,6 @@ import org.json.JSONObject;
  * list. Paging state is kept in nextCursor and previousCursor.
  */
 public class FBImages extends BaseActivity {
-    Activity activity7;
-    Context context7;
     private DisplayImageOptions imageOptions;
     String nextCursor = null;
     PullToRefreshListView pullToRefreshListView;
@@ -61,7 +57,7 @@ public class FBImages extends BaseActivity {
     private void callSupport() {
         // The load task starts only when a network is reported. Otherwise the content and the app
         // loader are hidden and the no-network pane is shown instead.
-        if (DialogUtils.isNetworkConnected(context7)) {
+        if (DialogUtils.isNetworkConnected(context)) {
             hideNoNetwork();
             showLoader();
             loadTask = new ImagesLoadTask(this);
@@ -165,7 +161,7 @@ public class FBImages extends BaseActivity {
                 // A new adapter is made and attached only while the list has no child views. Once
                 // rows exist, the attached adapter, which holds the same list, is notified instead.
                 if (listView.getChildCount() <= 0) {
-                    adapter = new PhotoListAdapter(context7, photos, imageOptions, imageLoader);
+                    adapter = new PhotoListAdapter(context, photos, imageOptions, imageLoader);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -198,8 +194,6 @@ public class FBImages extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before hideKeyboard looks up its views.
         setContentView(R.layout.activity_fb_albums);
-        activity7 = this;
-        context7 = this;
         // The base-class fields activity and context are filled as well as the local ones.
         activity = this;
         context = this;
@@ -214,8 +208,8 @@ public class FBImages extends BaseActivity {
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .showImageOnFail(R.drawable.image_for_empty_url)
-                .cacheInMemory(UserPrefs.isCacheEnabled(context7))
-                .cacheOnDisk(UserPrefs.isCacheEnabled(context7))
+                .cacheInMemory(UserPrefs.isCacheEnabled(context))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context))
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 

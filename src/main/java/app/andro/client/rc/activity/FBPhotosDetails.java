@@ -8,8 +8,6 @@ import ak.andro.client.rc.extras.ShareUtils;
 import ak.andro.client.rc.prefs.UserPrefs;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -40,8 +38,6 @@ import org.json.JSONObject;
  */
 public class FBPhotosDetails extends BaseActivity
 {
-    Activity activity8;
-    Context context8;
     ImageView avatarView;
     TextView userNameView;
     TextView dateView;
@@ -90,7 +86,7 @@ public class FBPhotosDetails extends BaseActivity
     {
         // Only a connected device starts the details task. Otherwise the content and the loader
         // are hidden and the no-network pane is shown.
-        if (DialogUtils.isNetworkConnected(context8)) {
+        if (DialogUtils.isNetworkConnected(context)) {
             hideNoNetwork();
             showLoader();
             photoTask = new PhotoDetailsTask(this);
@@ -165,7 +161,7 @@ public class FBPhotosDetails extends BaseActivity
                     message = photo.getString("message");
                 else
                     message = messageView.getText().toString();
-                imageLoader.init(ImageLoaderConfiguration.createDefault(context8));
+                imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
                 // The avatar always shows the fb_id_rc picture, not the picture of the "from"
                 // user.
@@ -272,7 +268,7 @@ public class FBPhotosDetails extends BaseActivity
             }
             if (items.size() > 0) {
                 FbPostViewBuilder builder = new FbPostViewBuilder();
-                builder.showLikes(context8, items, commentsContainer);
+                builder.showLikes(context, items, commentsContainer);
                 // loadMoreView is appended after the rows, so it stays the last child of the
                 // container.
                 commentsContainer.addView(loadMoreView);
@@ -360,7 +356,7 @@ public class FBPhotosDetails extends BaseActivity
                 // Items are sorted with DatetimeComparator before they are shown, so follow-up
                 // pages are merged into one order.
                 Collections.sort(items, datetimeComparator);
-                builder.showComments(context8, items, commentsContainer);
+                builder.showComments(context, items, commentsContainer);
                 commentsContainer.addView(loadMoreView);
                 loadMoreButton.setVisibility(View.VISIBLE);
                 loadingPane.setVisibility(View.GONE);
@@ -387,8 +383,6 @@ public class FBPhotosDetails extends BaseActivity
         fbActionsEnabled = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fb_photos_details);
-        context8 = this;
-        activity8 = this;
         activity = this;
         context = this;
 
@@ -407,14 +401,14 @@ public class FBPhotosDetails extends BaseActivity
         avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .showImageOnFail(R.drawable.image_for_empty_url)
-                .cacheInMemory(UserPrefs.isCacheEnabled(context8))
-                .cacheOnDisk(UserPrefs.isCacheEnabled(context8))
+                .cacheInMemory(UserPrefs.isCacheEnabled(context))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context))
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         photoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .showImageOnFail(R.drawable.image_for_empty_url)
-                .cacheInMemory(UserPrefs.isCacheEnabled(context8))
+                .cacheInMemory(UserPrefs.isCacheEnabled(context))
                 .cacheOnDisk(false)
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -7,8 +7,6 @@ import ak.andro.client.rc.extras.Placeholder2;
 import ak.andro.client.rc.prefs.UserPrefs;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,8 +38,6 @@ public class FBPostsActivity extends BaseActivity {
     private DisplayImageOptions imageOptions;
     ListView listView;
     PullToRefreshListView pullToRefreshView;
-    Context context11;
-    Activity activity11;
     MixedPostAdapter adapter;
     HashMap post;
     ArrayList posts;
@@ -61,7 +57,7 @@ public class FBPostsActivity extends BaseActivity {
      * starts.
      */
     private void callSupport() {
-        if (DialogUtils.isNetworkConnected(context11)) {
+        if (DialogUtils.isNetworkConnected(context)) {
             hideNoNetwork();
             showLoader();
             postsTask = new FBPostsLoadTask(this);
@@ -191,7 +187,7 @@ public class FBPostsActivity extends BaseActivity {
                 // position can be restored afterwards.
                 int cPos = listView.getFirstVisiblePosition();
                 if (listView.getChildCount() <= 0) {
-                    adapter = new MixedPostAdapter(context11, posts, imageOptions, imageLoader);
+                    adapter = new MixedPostAdapter(context, posts, imageOptions, imageLoader);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -220,8 +216,6 @@ public class FBPostsActivity extends BaseActivity {
         // The Facebook SDK is initialised before any AccessToken lookup in this method.
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_fb_posts);
-        activity11 = this;
-        context11 = this;
         activity = this;
         context = this;
         initViews();
@@ -232,8 +226,8 @@ public class FBPostsActivity extends BaseActivity {
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .showImageOnFail(R.drawable.image_for_empty_url)
-                .cacheInMemory(UserPrefs.isCacheEnabled(context11))
-                .cacheOnDisk(UserPrefs.isCacheEnabled(context11))
+                .cacheInMemory(UserPrefs.isCacheEnabled(context))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context))
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
@@ -256,8 +250,6 @@ public class FBPostsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the activity's reference to itself.
-        activity11 = null;
         // Cancels the initial load and any next-page load still running.
         if (postsTask != null) {
             postsTask.cancel(true);

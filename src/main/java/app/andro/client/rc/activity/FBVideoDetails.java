@@ -7,8 +7,6 @@ import ak.andro.client.rc.extras.FbPostViewBuilder;
 import ak.andro.client.rc.extras.ShareUtils;
 import ak.andro.util.DialogUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -58,8 +56,6 @@ public class FBVideoDetails extends BaseActivity {
 
     String videoId = null;
     String description;
-    Context context10;
-    Activity activity10;
     String previousCursor = null;
     String afterCursor = null;
     String pictureUrl = null;
@@ -93,7 +89,7 @@ public class FBVideoDetails extends BaseActivity {
      * one, it hides the content and the loader and shows the no-network panel instead.
      */
     private void callSupport() {
-        if (DialogUtils.isNetworkConnected(context10)) {
+        if (DialogUtils.isNetworkConnected(context)) {
             hideNoNetwork();
             showLoader();
             videoLoadTask = new VideoDetailsTask(this);
@@ -168,7 +164,7 @@ public class FBVideoDetails extends BaseActivity {
                     description = jsonObject.getString("message");
                 }
                 messageView.setText(description);
-                ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(context10);
+                ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(context);
                 imageLoader.init(configuration);
                 String avatarUrl = "https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100";
                 imageLoader.displayImage(avatarUrl, avatarView, imageOptions);
@@ -264,7 +260,7 @@ public class FBVideoDetails extends BaseActivity {
                 DialogUtils.logError(getClass(), "BindLikes JSONException", e.toString());
             }
             if (items.size() > 0) {
-                new FbPostViewBuilder().showLikes(context10, items, listContainer);
+                new FbPostViewBuilder().showLikes(context, items, listContainer);
                 // The spinner is re-added after the rows so it stays at the bottom of the list.
                 listContainer.addView(spinnerView);
                 loadMoreButton.setVisibility(View.VISIBLE);
@@ -343,7 +339,7 @@ public class FBVideoDetails extends BaseActivity {
                 // ordered together by "datetime".
                 DatetimeComparator dateCompare = new DatetimeComparator();
                 Collections.sort(items, dateCompare);
-                new FbPostViewBuilder().showComments(context10, items, listContainer);
+                new FbPostViewBuilder().showComments(context, items, listContainer);
                 listContainer.addView(spinnerView);
                 loadMoreButton.setVisibility(View.VISIBLE);
                 progressContainer.setVisibility(View.GONE);
@@ -359,8 +355,6 @@ public class FBVideoDetails extends BaseActivity {
         fbActionsEnabled = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fb_video_details);
-        activity10 = this;
-        context10 = this;
         activity = this;
         context = this;
         initViews();

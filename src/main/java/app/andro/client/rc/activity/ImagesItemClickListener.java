@@ -28,7 +28,7 @@ class ImagesItemClickListener implements AdapterView.OnItemClickListener {
         @SuppressWarnings("unchecked")
         HashMap<String, String> item = (HashMap<String, String>) images.listView.getItemAtPosition(position);
 
-        Intent intent = new Intent(images.context7, FBPhotosDetails.class);
+        Intent intent = new Intent(images.context, FBPhotosDetails.class);
         intent.putExtra("photoId", item.get("id").toString());
 
         images.startActivity(intent);

@@ -21,7 +21,7 @@ class PhotoFullScreenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(details.context8, FullScreenImage.class);
+        Intent intent = new Intent(details.context, FullScreenImage.class);
         intent.putExtra("path", "https://graph.facebook.com/" + details.postId2 + "/picture");
         intent.putExtra("title", details.messageView.getText().toString());
         details.startActivity(intent);

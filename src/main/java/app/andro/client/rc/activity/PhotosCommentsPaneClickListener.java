@@ -34,14 +34,14 @@ class PhotosCommentsPaneClickListener implements View.OnClickListener {
         details.items = new ArrayList<>();
         details.activityPane.removeAllViews();
 
-        details.headerView = View.inflate(details.context8, R.layout.fb_item_activity_pane, null);
+        details.headerView = View.inflate(details.context, R.layout.fb_item_activity_pane, null);
         details.activityPane.addView(details.headerView);
 
         TextView paneTitle = ((TextView) details.headerView.findViewById(R.id.lbl_item_activity_pane_title));
         paneTitle.setText("Comments");
 
         // Inflated with no parent and without attaching, so it is not yet in the pane.
-        details.loadMoreView = ((LayoutInflater) details.context8.getSystemService(
+        details.loadMoreView = ((LayoutInflater) details.context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_load_more, null, false);
         details.loadMoreButton = (Button) details.loadMoreView.findViewById(R.id.btn_list_post_activity_load_more);
         details.loadingPane = (FrameLayout) details.loadMoreView.findViewById(R.id.loader_list_post_activity);

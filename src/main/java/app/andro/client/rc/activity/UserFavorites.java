@@ -6,8 +6,6 @@ import ak.andro.client.rc.extras.AppClass;
 import ak.andro.client.rc.favorites.FavoritesDao;
 import ak.andro.client.rc.prefs.UserPrefs;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -32,8 +30,6 @@ public class UserFavorites extends BaseActivity {
     ListView favoritesList;
     FavoritesDao favoritesStore;
     LinearLayout containerLayout;
-    Activity activity15;
-    Context context15;
 
     private DisplayImageOptions imageOptions;
     int requestCode = 100;
@@ -60,7 +56,7 @@ public class UserFavorites extends BaseActivity {
             containerLayout.setVisibility(View.VISIBLE);
             // Reversal puts the entries that findAll returns last at the top of the list.
             Collections.reverse(posts);
-            PostsAdapter adapter = new PostsAdapter(context15, posts, imageOptions, imageLoader);
+            PostsAdapter adapter = new PostsAdapter(context, posts, imageOptions, imageLoader);
             favoritesList.setAdapter(adapter);
             ak.andro.log.AppLog.log(getClass(), "favorites", "item :" + posts.size());
 
@@ -87,23 +83,21 @@ public class UserFavorites extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorites);
-        activity15 = this;
-        context15 = this;
         activity = this;
         context = this;
 
         callSupport();
         setupToolbar(false);
         // The store must be open before the first reload below reads from it.
-        favoritesStore = new FavoritesDao(context15);
+        favoritesStore = new FavoritesDao(context);
         favoritesStore.open();
         // Both cache flags follow UserPrefs. RGB_565 decodes at 2 bytes per pixel with no alpha,
         // half of ARGB_8888.
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image)
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .showImageOnFail(R.drawable.image_for_empty_url)
-                .cacheInMemory(UserPrefs.isCacheEnabled(context15))
-                .cacheOnDisk(UserPrefs.isCacheEnabled(context15))
+                .cacheInMemory(UserPrefs.isCacheEnabled(context))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context))
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565) //Image Decoding Type
                 .build();
@@ -117,7 +111,6 @@ public class UserFavorites extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activity15 = null;
         favoritesStore.close();
     }
 
