@@ -49,13 +49,13 @@ public class AppHomeActivity extends BaseActivity {
     Button likesButton;
     Button talkingButton;
     HashMap userInfo;
-    AppHomeLoadTask statsTask = null;
-    FetchHomeDataTask registerTask = null; // The task to register the user
-    FetchPageInfoTask profileTask;
-    FetchProfileTask fetchTask = null;
+    UpdateCheckTask updateTask = null;
+    RegisterUserTask registerTask = null; // The task to register the user
+    FetchPageInfoTask pageInfoTask;
+    FetchProfileTask profileTask = null;
     String token = null;
     AccessToken accessToken;
-    GoogleCloudMessaging loginHelper;
+    GoogleCloudMessaging gcm;
 
     /**
      * The update dialog shows only for ResponseCode "101". Null responses and responses of 3
@@ -92,8 +92,8 @@ public class AppHomeActivity extends BaseActivity {
             hideNoNetwork();
             showLoader();
             if(UserPrefs.isRegistered(context)){
-                profileTask = new FetchPageInfoTask(this);
-                profileTask.execute();
+                pageInfoTask = new FetchPageInfoTask(this);
+                pageInfoTask.execute();
             } else {
                 startGcmRegistration();
             }
@@ -130,8 +130,8 @@ public class AppHomeActivity extends BaseActivity {
                 checkNetworkAndLoad();
                 break;
             case R.id.btnFBPosts:
-                Intent teaseSectionIntent = new Intent(context, FBPostsActivity.class);
-                startActivity(teaseSectionIntent);
+                Intent postsIntent = new Intent(context, FBPostsActivity.class);
+                startActivity(postsIntent);
                 break;
             case R.id.btnFBPhotos:
                 Intent photosIntent = new Intent(context, FBAlbums.class);
@@ -164,8 +164,8 @@ public class AppHomeActivity extends BaseActivity {
             try{
                 JSONObject obj = new JSONObject(json);
                 // The cover comes from the Graph picture endpoint for cover_id at 100x100.
-                String coverId = "http://graph.facebook.com/"+obj.getJSONObject("cover").getString("cover_id")+"/picture?width=100&height=100";
-                ImageLoader.getInstance().displayImage(coverId, coverImage, displayOptions);
+                String coverUrl = "http://graph.facebook.com/"+obj.getJSONObject("cover").getString("cover_id")+"/picture?width=100&height=100";
+                ImageLoader.getInstance().displayImage(coverUrl, coverImage, displayOptions);
                 headingView.setText(obj.getString("name"));
                 likesButton.setText(obj.getString("fan_count"));
                 talkingButton.setText(obj.getString("talking_about_count"));
@@ -176,8 +176,8 @@ public class AppHomeActivity extends BaseActivity {
         }
         hideLoader();
         showContainer();
-        statsTask = new AppHomeLoadTask(this);
-        statsTask.execute();
+        updateTask = new UpdateCheckTask(this);
+        updateTask.execute();
     }
 
     public void startGcmRegistration(){
@@ -206,7 +206,7 @@ public class AppHomeActivity extends BaseActivity {
                 UserPrefs.saveUser(context, obj.get("id").toString(), name, token, photoUrl, email);
                 HashMap user = UserPrefs.getUser(context);
                 if(user == null || !Boolean.parseBoolean(user.get("REGISTERED").toString())){
-                    registerTask = new FetchHomeDataTask(this);
+                    registerTask = new RegisterUserTask(this);
                     registerTask.execute(obj.getString("id"), obj.getString("first_name"), obj.getString("last_name"), email, photoUrl);
                 }
             }
@@ -244,7 +244,7 @@ public class AppHomeActivity extends BaseActivity {
      * the login screen opens and this screen finishes. Only Status "100" in the first Data element
      * stores the id and goes on. Other statuses do nothing.
      */
-    public void handleLoginResponse(String result){
+    public void handleRegisterResponse(String result){
         if(result != null){
             if(result.length() > 3){
                 try{
@@ -257,8 +257,8 @@ public class AppHomeActivity extends BaseActivity {
                         if(dataObj.get("Status") != null && dataObj.get("Status").equals("100")){
                             UserPrefs.setRegisteredId(context, dataObj.getInt("UserId"));
                             userInfo = UserPrefs.getUser(context);
-                            profileTask = new FetchPageInfoTask(this);
-                            profileTask.execute();
+                            pageInfoTask = new FetchPageInfoTask(this);
+                            pageInfoTask.execute();
                         }
                     }
                 } catch(JSONException e){
@@ -332,11 +332,11 @@ public class AppHomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Started tasks are cancelled when the screen is closed.
-        if(profileTask != null) {
-            profileTask.cancel(true);
+        if(pageInfoTask != null) {
+            pageInfoTask.cancel(true);
         }
-        if(statsTask != null) {
-            statsTask.cancel(true);
+        if(updateTask != null) {
+            updateTask.cancel(true);
         }
         if(registerTask != null){
             registerTask.cancel(true);

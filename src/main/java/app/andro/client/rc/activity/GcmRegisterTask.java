@@ -22,11 +22,11 @@ class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
             // A failed registration is only logged; token stays null and the profile is still
             // fetched.
             try {
-                if (activity.loginHelper == null) {
-                    activity.loginHelper = GoogleCloudMessaging.getInstance(activity);
+                if (activity.gcm == null) {
+                    activity.gcm = GoogleCloudMessaging.getInstance(activity);
                 }
                 // The project configures no sender id, so none is passed.
-                activity.token = activity.loginHelper.register();
+                activity.token = activity.gcm.register();
             } catch (Exception e) {
                 DialogUtils.logError(getClass(), "GCM register", e.toString());
             }
@@ -35,7 +35,7 @@ class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPostExecute(Void result) {
-            activity.fetchTask = new FetchProfileTask(activity);
-            activity.fetchTask.execute();
+            activity.profileTask = new FetchProfileTask(activity);
+            activity.profileTask.execute();
         }
     }

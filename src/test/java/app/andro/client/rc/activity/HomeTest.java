@@ -169,7 +169,7 @@ public class HomeTest extends ScreenTestBase {
         for (String reply : new String[] {null, "{}"}) {
             UserPrefs.saveUser(app, "2000000001", "Jane Doe", "t", "img", "mail");
             AppHomeActivity home = launch(AppHomeActivity.class);
-            home.handleLoginResponse(reply);
+            home.handleRegisterResponse(reply);
             assertNull(UserPrefs.getUser(app));
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
             assertTrue(home.isFinishing());
@@ -181,15 +181,15 @@ public class HomeTest extends ScreenTestBase {
         UserPrefs.saveUser(app, "2000000001", "Jane Doe", "t", "img", "mail");
         AppHomeActivity home = launch(AppHomeActivity.class);
         signIn();
-        home.handleLoginResponse("{\"Data\":[{\"Status\":\"200\",\"UserId\":9}]}");
-        home.handleLoginResponse("{\"Data\":[{\"Status\":100,\"UserId\":9}]}");
-        home.handleLoginResponse("{\"Data\":[]}");
-        home.handleLoginResponse("{\"Data\":");
+        home.handleRegisterResponse("{\"Data\":[{\"Status\":\"200\",\"UserId\":9}]}");
+        home.handleRegisterResponse("{\"Data\":[{\"Status\":100,\"UserId\":9}]}");
+        home.handleRegisterResponse("{\"Data\":[]}");
+        home.handleRegisterResponse("{\"Data\":");
         settle();
         assertFalse(UserPrefs.isRegistered(app));
         assertEquals("", text(home, R.id.tvHomeHeading));
         assertFalse(home.isFinishing());
-        home.handleLoginResponse("{\"Data\":[{\"Status\":\"100\",\"UserId\":9}]}");
+        home.handleRegisterResponse("{\"Data\":[{\"Status\":\"100\",\"UserId\":9}]}");
         settle();
         assertEquals(9, home.userInfo.get("REGISTER_ID"));
         assertTrue(UserPrefs.isRegistered(app));

@@ -9,11 +9,11 @@ import ak.andro.client.rc.net.RemoteApi;
  * Checks for an app update in the background and hands the raw result to the activity.
  */
 @SuppressLint("NewApi")
-class AppHomeLoadTask extends AsyncTask<String, String, Void> {
+class UpdateCheckTask extends AsyncTask<String, String, Void> {
     final AppHomeActivity activity;
     String json = null;
 
-    AppHomeLoadTask(AppHomeActivity activity) {
+    UpdateCheckTask(AppHomeActivity activity) {
         this.activity = activity;
     }
 
@@ -21,12 +21,12 @@ class AppHomeLoadTask extends AsyncTask<String, String, Void> {
     protected void onPreExecute() {
     }
 
-    protected Void fetchPage(String... params) {
+    protected Void fetchUpdate(String... params) {
         json = RemoteApi.checkForUpdate(activity.context);
         return null;
     }
 
-    protected void showPage(Void v) {
+    protected void showUpdate(Void v) {
         // A cancelled task skips the update check.
         if (!isCancelled()) {
             activity.checkForUpdate(json);
@@ -35,11 +35,11 @@ class AppHomeLoadTask extends AsyncTask<String, String, Void> {
 
     @Override
     protected Void doInBackground(String... params) {
-        return fetchPage(params);
+        return fetchUpdate(params);
     }
 
     @Override
     protected void onPostExecute(Void v) {
-        showPage(v);
+        showUpdate(v);
     }
 }

@@ -6,11 +6,11 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
 @SuppressLint("NewApi")
-    class FetchHomeDataTask extends AsyncTask<String, Void, Void> {
+    class RegisterUserTask extends AsyncTask<String, Void, Void> {
         String result = null;
         final AppHomeActivity activity;
 
-        FetchHomeDataTask(AppHomeActivity activity) {
+        RegisterUserTask(AppHomeActivity activity) {
             this.activity = activity;
         }
 
@@ -28,9 +28,9 @@ import android.os.AsyncTask;
 
         @Override
         protected void onPostExecute(Void result) {
-            // After cancellation the login response is dropped and handleLoginResponse never runs.
+            // After cancellation the response is dropped and handleRegisterResponse never runs.
             if (isCancelled())
                 return;
-            activity.handleLoginResponse(this.result);
+            activity.handleRegisterResponse(this.result);
         }
     }
