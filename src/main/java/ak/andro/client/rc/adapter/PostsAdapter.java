@@ -77,16 +77,16 @@ public class PostsAdapter extends BaseAdapter {
         holder.likesView = (TextView) convertView.findViewById(R.id.item_post_likes);
         holder.actionsLayout = (LinearLayout) convertView.findViewById(R.id.ll_object_actions);
 
-        Favorite picture = (Favorite) items.get(position);
-        holder.messageView.setText(picture.getMessage());
-        holder.authorView.setText(picture.getAuthor());
-        holder.datetimeView.setText(picture.getObjectCreatedOn());
+        Favorite favorite = (Favorite) items.get(position);
+        holder.messageView.setText(favorite.getMessage());
+        holder.authorView.setText(favorite.getAuthor());
+        holder.datetimeView.setText(favorite.getObjectCreatedOn());
 
         // Only the photo and video types get an image. getType() must not be null, or equals
         // throws.
-        if (picture.getType().equals("photo") || picture.getType().equals("video")) {
+        if (favorite.getType().equals("photo") || favorite.getType().equals("video")) {
             imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-            imageLoader.displayImage("http://graph.facebook.com/" + picture.getObjectId() + "/picture?type=normal", holder.imageView, displayOptions);
+            imageLoader.displayImage("http://graph.facebook.com/" + favorite.getObjectId() + "/picture?type=normal", holder.imageView, displayOptions);
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
             // Other types hide the image, so a reused row does not keep a previous picture.
@@ -94,7 +94,7 @@ public class PostsAdapter extends BaseAdapter {
         }
 
         // The play overlay shows only for videos. It is set on every bind because rows are reused.
-        int visibility = (picture.getType().equals("video")) ? View.VISIBLE : View.GONE;
+        int visibility = (favorite.getType().equals("video")) ? View.VISIBLE : View.GONE;
         ((ImageView) convertView.findViewById(R.id.item_post_play_image)).setVisibility(visibility);
 
         // Action buttons are always hidden in this list.

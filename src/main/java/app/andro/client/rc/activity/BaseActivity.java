@@ -64,7 +64,7 @@ public abstract class BaseActivity extends Activity {
     public Boolean isLiked = false;
     private Menu optionsMenu;
 
-    public void onAdDismissed(){
+    public void showActivityPane(){
         //NO-OP
     }
 
@@ -242,8 +242,8 @@ public abstract class BaseActivity extends Activity {
         int permissionStatus = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
         if(permissionStatus != PackageManager.PERMISSION_GRANTED) {
             if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                ContactsPermissionClickListener contactsClickListener = new ContactsPermissionClickListener(this);
-                DialogHelper.showDialog(activity, "Allow Calling", "Calling permission needed for this", "NO", false, "YES", contactsClickListener);
+                CallPermissionClickListener permissionClickListener = new CallPermissionClickListener(this);
+                DialogHelper.showDialog(activity, "Allow Calling", "Calling permission needed for this", "NO", false, "YES", permissionClickListener);
             } else {
                 activity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, callPermissionRequestCode);
             }

@@ -26,9 +26,9 @@ class CommentsPaneClickListener implements View.OnClickListener {
         // A new list means entries from an earlier pane are not carried over.
         postDetails.items = new ArrayList<>();
         postDetails.activityPane.removeAllViews();
-        postDetails.placeholderView = View.inflate(FBPostDetails.ownContext,R.layout.fb_item_activity_pane,null);
-        postDetails.activityPane.addView(postDetails.placeholderView);
-        TextView paneTitle = (TextView) postDetails.placeholderView.findViewById(R.id.lbl_item_activity_pane_title);
+        postDetails.headerView = View.inflate(FBPostDetails.ownContext,R.layout.fb_item_activity_pane,null);
+        postDetails.activityPane.addView(postDetails.headerView);
+        TextView paneTitle = (TextView) postDetails.headerView.findViewById(R.id.lbl_item_activity_pane_title);
         paneTitle.setText("Comments");
         LayoutInflater inflater = (LayoutInflater) FBPostDetails.ownContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The footer is inflated with no parent and attachToRoot false, so it is not yet in any
@@ -36,10 +36,10 @@ class CommentsPaneClickListener implements View.OnClickListener {
         postDetails.footerView = inflater.inflate(R.layout.list_load_more, null, false);
         postDetails.loadMoreButton = (Button) postDetails.footerView.findViewById(R.id.btn_list_post_activity_load_more);
         postDetails.progressPane = (FrameLayout) postDetails.footerView.findViewById(R.id.loader_list_post_activity);
-        postDetails.listContainer = (LinearLayout) postDetails.placeholderView.findViewById(R.id.ll_activity_list_container);
-        postDetails.pageTask = new PostCommentsTask(postDetails);
-        postDetails.pageTask.execute(new Context[0]);
-        postDetails.onAdDismissed();
+        postDetails.listContainer = (LinearLayout) postDetails.headerView.findViewById(R.id.ll_activity_list_container);
+        postDetails.commentsTask = new PostCommentsTask(postDetails);
+        postDetails.commentsTask.execute(new Context[0]);
+        postDetails.showActivityPane();
     }
 
 }

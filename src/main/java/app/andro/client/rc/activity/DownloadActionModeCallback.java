@@ -37,7 +37,7 @@ class DownloadActionModeCallback implements ActionMode.Callback {
             switch (menuItem.getItemId()) {
                 // Only the download item counts as handled, and every other id returns false.
                 case R.id.option_download:
-                    image.hideKeyboard();
+                    image.downloadImage();
                     actionDone = true;
                     break;
                 case android.R.id.home:

@@ -50,19 +50,19 @@ public class FBAlbums extends BaseActivity {
 		setContentView(R.layout.activity_fb_albums);
 		activity = this;
 		context = this;
-		hideKeyboard();
+		bindViews();
 		setupToolbar(false);
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(UserPrefs.isCacheEnabled(context)).cacheOnDisk(UserPrefs.isCacheEnabled(context)).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
-			callSupport();
+			loadAlbums();
 		} else {
 			// With no current token, a tracker is created and the token is read once more at once.
 			// If it is still null, nothing is loaded here.
 			new AlbumsTokenTracker(this);
 			accessToken = AccessToken.getCurrentAccessToken();
 			if (accessToken != null) {
-				callSupport();
+				loadAlbums();
 			}
 		}
 		loadAd();
@@ -75,7 +75,7 @@ public class FBAlbums extends BaseActivity {
 	 * Binds the pull-to-refresh view and its inner ListView. This must run before parseAlbums,
 	 * which reads listView.
 	 */
-	private void hideKeyboard() {
+	private void bindViews() {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvFBAlbums);
 		listView = pullToRefreshList.getRefreshableView();
 	}
@@ -84,7 +84,7 @@ public class FBAlbums extends BaseActivity {
 	 * Starts the first fetch only when a connection exists. Otherwise it hides the content and the
 	 * loader and shows the no-network view.
 	 */
-	private void callSupport() {
+	private void loadAlbums() {
 		if (DialogUtils.isNetworkConnected(context)) {
 			hideNoNetwork();
 			showLoader();
@@ -93,7 +93,7 @@ public class FBAlbums extends BaseActivity {
 
 		} else {
 			hideContainer();
-			checkCallPermission();
+			hideLoader();
 			showNoNetwork();
 		}
 	}
@@ -101,7 +101,7 @@ public class FBAlbums extends BaseActivity {
 	/**
 	 * Hides the loading screen
 	 */
-	private void checkCallPermission() {
+	private void hideLoader() {
 		((FrameLayout) findViewById(R.id.flAppLoader)).setVisibility(View.GONE);
 	}
 

@@ -54,10 +54,10 @@ public class FBEventDetails extends BaseActivity {
 		activity = this;
 		context = this;
 
-		callSupport();
+		bindViews();
 		setupToolbar(true);
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-		callSupport();
+		bindViews();
 		// With no extras, eventId stays null and the load still goes ahead.
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -87,7 +87,7 @@ public class FBEventDetails extends BaseActivity {
 	 * Caches every view that bindEvent writes to, then sets the icon font. It must run before
 	 * bindEvent.
 	 */
-	private void callSupport() {
+	private void bindViews() {
 		startDateView = (TextView) findViewById(R.id.tvEventStartDate);
 		endDateView = (TextView) findViewById(R.id.tvEventEndDate);
 		startTimeView = (TextView) findViewById(R.id.tvEventStartTime);
@@ -99,13 +99,13 @@ public class FBEventDetails extends BaseActivity {
 		cityView = (TextView) findViewById(R.id.tvEventCity);
 		descriptionView = (TextView) findViewById(R.id.tvEventDescription);
 		coverImage = (AspectRatioImageView) findViewById(R.id.img_event_details_image);
-		checkCallPermission();
+		applyIconFont();
 	}
 
 	/**
 	 * Applies the icon font to the time and attendance icons
 	 */
-	private void checkCallPermission() {
+	private void applyIconFont() {
 		// The glyph code points below only render with this typeface, so it is set before the
 		// text. The font is read from assets on every call.
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "fontello.ttf");
@@ -170,7 +170,7 @@ public class FBEventDetails extends BaseActivity {
 	 */
 	public void GoToLocation(View v) {
 		if (v.getTag() != null && v.getTag().toString().length() > 0) {
-			if (hideKeyboard()) {
+			if (isMapsInstalled()) {
 				Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(v.getTag().toString()));
 				startActivity(mapIntent);
 			} else {
@@ -186,7 +186,7 @@ public class FBEventDetails extends BaseActivity {
 	 * Returns true only if the package com.google.android.apps.maps is installed.
 	 * NameNotFoundException means false.
 	 */
-	public boolean hideKeyboard() {
+	public boolean isMapsInstalled() {
 		boolean isInstalled = false;
 		try {
 			getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0);

@@ -56,17 +56,17 @@ public class FBEvents extends BaseActivity {
 		context = this;
 		// Binds the pull-to-refresh view and its ListView. This must run before parseEvents reads
 		// listView.
-		hideKeyboard();
+		bindViews();
 		setupToolbar(false);
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url).showImageOnFail(R.drawable.image_for_empty_url).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
-			callSupport();
+			loadEvents();
 		} else {
 			new EventsTokenTracker(this);
 			accessToken = AccessToken.getCurrentAccessToken();
 			if (accessToken != null) {
-				callSupport();
+				loadEvents();
 			}
 		}
 		loadAd();
@@ -75,12 +75,12 @@ public class FBEvents extends BaseActivity {
 
 	}
 
-	private void hideKeyboard() {
+	private void bindViews() {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lvFBList);
 		listView = pullToRefreshList.getRefreshableView();
 	}
 
-	private void callSupport() {
+	private void loadEvents() {
 		if (DialogUtils.isNetworkConnected(context)) {
 			hideNoNetwork();
 			showLoader();
@@ -89,7 +89,7 @@ public class FBEvents extends BaseActivity {
 
 		} else {
 			hideContainer();
-			checkCallPermission();
+			hideLoader();
 			showNoNetwork();
 		}
 	}
@@ -97,7 +97,7 @@ public class FBEvents extends BaseActivity {
 	/**
 	 * Hides the loading screen
 	 */
-	private void checkCallPermission() {
+	private void hideLoader() {
 		((FrameLayout) findViewById(R.id.flAppLoader)).setVisibility(View.GONE);
 	}
 
@@ -134,24 +134,24 @@ public class FBEvents extends BaseActivity {
 				jsonObject = new JSONObject(eventsJson);
 				final JSONArray data = jsonObject.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject albumsObject = data.getJSONObject(i);
+					JSONObject eventObject = data.getJSONObject(i);
 					event = new HashMap<String, String>();
-					if (albumsObject.has("name")) {
-						event.put("id", albumsObject.getString("id"));
-						event.put("name", albumsObject.getString("name"));
-						if (albumsObject.has("cover")) {
-							JSONObject coverObject = albumsObject.getJSONObject("cover");
+					if (eventObject.has("name")) {
+						event.put("id", eventObject.getString("id"));
+						event.put("name", eventObject.getString("name"));
+						if (eventObject.has("cover")) {
+							JSONObject coverObject = eventObject.getJSONObject("cover");
 							event.put("picture", coverObject.getString("source"));
 						} else {
 							// An event without a cover still gets a "picture" key, set to the
 							// empty string.
 							event.put("picture", "");
 						}
-						event.put("start", albumsObject.has("start_time") ? albumsObject.getString("start_time") : "");
-						event.put("end", albumsObject.has("end_time") ? albumsObject.getString("end_time") : "");
-						event.put("privacy", albumsObject.has("type") ? albumsObject.getString("type") : "");
-						if (albumsObject.has("place")) {
-							JSONObject placeObject = albumsObject.getJSONObject("place");
+						event.put("start", eventObject.has("start_time") ? eventObject.getString("start_time") : "");
+						event.put("end", eventObject.has("end_time") ? eventObject.getString("end_time") : "");
+						event.put("privacy", eventObject.has("type") ? eventObject.getString("type") : "");
+						if (eventObject.has("place")) {
+							JSONObject placeObject = eventObject.getJSONObject("place");
 							event.put("location", placeObject.has("name") ? placeObject.getString("name") : "");
 							if (placeObject.has("location")) {
 								JSONObject geoObject = placeObject.getJSONObject("location");

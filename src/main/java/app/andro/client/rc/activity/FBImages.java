@@ -45,16 +45,16 @@ public class FBImages extends BaseActivity {
     String albumTitle = null;
     // Photo task
     ImagesLoadTask loadTask;
-    ImagesPagingTask tokenTask;
+    ImagesPagingTask pagingTask;
 
-    private void hideKeyboard() {
+    private void bindViews() {
         // This uses findViewById, so it must run after setContentView. listView is read by
-        // parseAlbums and must be set before the first result arrives.
+        // parsePhotos and must be set before the first result arrives.
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvFBAlbums);
         listView = pullToRefreshListView.getRefreshableView();
     }
 
-    private void callSupport() {
+    private void loadPhotos() {
         // The load task starts only when a network is reported. Otherwise the content and the app
         // loader are hidden and the no-network pane is shown instead.
         if (DialogUtils.isNetworkConnected(context)) {
@@ -64,42 +64,42 @@ public class FBImages extends BaseActivity {
             loadTask.execute();
         } else {
             hideContainer();
-            checkCallPermission();
+            hideLoader();
             showNoNetwork();
         }
     }
 
-    private void checkCallPermission() {
+    private void hideLoader() {
         FrameLayout appLoader = (FrameLayout) findViewById(R.id.flAppLoader);
         appLoader.setVisibility(View.GONE);
     }
 
     private void showNoNetwork() {
-        FrameLayout aboutViewContainer = (FrameLayout) findViewById(R.id.fl_no_network_container);
-        aboutViewContainer.setVisibility(View.VISIBLE);
+        FrameLayout container = (FrameLayout) findViewById(R.id.fl_no_network_container);
+        container.setVisibility(View.VISIBLE);
     }
 
     private void hideNoNetwork() {
-        FrameLayout aboutViewContainer = (FrameLayout) findViewById(R.id.fl_no_network_container);
-        aboutViewContainer.setVisibility(View.GONE);
+        FrameLayout container = (FrameLayout) findViewById(R.id.fl_no_network_container);
+        container.setVisibility(View.GONE);
     }
 
     private void hideContainer() {
-        LinearLayout aboutViewContainer = (LinearLayout) findViewById(R.id.ll_activity_container);
-        aboutViewContainer.setVisibility(View.GONE);
+        LinearLayout container = (LinearLayout) findViewById(R.id.ll_activity_container);
+        container.setVisibility(View.GONE);
     }
 
     /**
      * Appends one map per photo to photos, updates the cursors and then refreshes the list. A null
      * result is ignored.
      */
-    public void parseAlbums(String result) {
+    public void parsePhotos(String result) {
         if (result != null) {
             try {
                 JSONObject response = new JSONObject(result);
-                JSONArray albums = response.getJSONObject("photos").getJSONArray("data");
-                for (int i = 0; i < albums.length(); i++) {
-                    JSONObject photo = albums.getJSONObject(i);
+                JSONArray data = response.getJSONObject("photos").getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject photo = data.getJSONObject(i);
                     // A fresh map is created for each entry so that list items never share state.
                     // Entries without a "picture" key are skipped entirely.
                     photoMap = new HashMap();
@@ -192,12 +192,12 @@ public class FBImages extends BaseActivity {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before hideKeyboard looks up its views.
+        // The layout must be set before bindViews looks up its views.
         setContentView(R.layout.activity_fb_albums);
         // The base-class fields activity and context are filled as well as the local ones.
         activity = this;
         context = this;
-        hideKeyboard();
+        bindViews();
         setupToolbar(false);
         Bundle extraPars = getIntent().getExtras();
         // Without extras, albumId stays null.
@@ -217,12 +217,12 @@ public class FBImages extends BaseActivity {
         // more. Loading starts here only if a token is then present.
         accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null)
-            callSupport();
+            loadPhotos();
         else {
             new ImagesTokenTracker(this);
             accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null)
-                callSupport();
+                loadPhotos();
         }
 
         // The ad and screen tracking run whether or not loading started.

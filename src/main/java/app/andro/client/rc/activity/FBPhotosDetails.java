@@ -51,9 +51,9 @@ public class FBPhotosDetails extends BaseActivity
     FrameLayout activityPane;
     private DisplayImageOptions avatarOptions;
     private DisplayImageOptions photoOptions;
-    LinearLayout commentsContainer;
+    LinearLayout listContainer;
     View loadMoreView;
-    String postId2 = null;
+    String objectId = null;
     String afterCursor = null;
     String beforeCursor = null;
     ArrayList items;
@@ -64,11 +64,11 @@ public class FBPhotosDetails extends BaseActivity
     String postLink;
     PhotoDetailsTask photoTask = null;
     PhotoLikesTask likesTask = null;
-    LikesPageTask commentsTask = null;
-    PhotoCommentsTask shareTask = null;
-    CommentsPageTask refreshTask = null;
+    LikesPageTask moreLikesTask = null;
+    PhotoCommentsTask commentsTask = null;
+    CommentsPageTask moreCommentsTask = null;
 
-    private void hideKeyboard()
+    private void bindViews()
     {
         // These lookups need the layout from setContentView, so this runs after it in onCreate.
         avatarView = (ImageView) findViewById(R.id.imgPhotoDetailsAvatar);
@@ -82,7 +82,7 @@ public class FBPhotosDetails extends BaseActivity
         activityPane = (FrameLayout) findViewById(R.id.flPhotoActivityPane);
     }
 
-    private void callSupport()
+    private void loadPhoto()
     {
         // Only a connected device starts the details task. Otherwise the content and the loader
         // are hidden and the no-network pane is shown.
@@ -93,12 +93,12 @@ public class FBPhotosDetails extends BaseActivity
             photoTask.execute();
         } else {
             hideContainer();
-            checkCallPermission();
+            hideLoader();
             showNoNetwork();
         }
     }
 
-    private void checkCallPermission()
+    private void hideLoader()
     {
         FrameLayout appLoader = (FrameLayout) findViewById(R.id.flAppLoader);
         appLoader.setVisibility(View.GONE);
@@ -106,19 +106,19 @@ public class FBPhotosDetails extends BaseActivity
 
     private void showNoNetwork()
     {
-        FrameLayout aboutViewContainer = (FrameLayout) findViewById(R.id.fl_no_network_container);
-        aboutViewContainer.setVisibility(View.VISIBLE);
+        FrameLayout container = (FrameLayout) findViewById(R.id.fl_no_network_container);
+        container.setVisibility(View.VISIBLE);
     }
 
     private void hideNoNetwork()
     {
-        FrameLayout aboutViewContainer = (FrameLayout) findViewById(R.id.fl_no_network_container);
-        aboutViewContainer.setVisibility(View.GONE);
+        FrameLayout container = (FrameLayout) findViewById(R.id.fl_no_network_container);
+        container.setVisibility(View.GONE);
     }
 
     private void hideContainer() {
-        LinearLayout aboutViewContainer = (LinearLayout) findViewById(R.id.ll_activity_container);
-        aboutViewContainer.setVisibility(View.GONE);
+        LinearLayout container = (LinearLayout) findViewById(R.id.ll_activity_container);
+        container.setVisibility(View.GONE);
     }
 
     /**
@@ -166,9 +166,9 @@ public class FBPhotosDetails extends BaseActivity
                 // The avatar always shows the fb_id_rc picture, not the picture of the "from"
                 // user.
                 imageLoader.displayImage("https://graph.facebook.com/" + getString(R.string.fb_id_rc) + "/picture?width=100&height=100", avatarView, avatarOptions);
-                // postId2 comes from the response, while postLink below is built from photoId.
-                postId2 = photo.getString("id");
-                imageLoader.displayImage("https://graph.facebook.com/" + postId2 + "/picture", photoView, photoOptions);
+                // objectId comes from the response, while postLink below is built from photoId.
+                objectId = photo.getString("id");
+                imageLoader.displayImage("https://graph.facebook.com/" + objectId + "/picture", photoView, photoOptions);
                 photoView.setOnClickListener(new PhotoFullScreenClickListener(this));
 
                 String likeCount = "0";
@@ -203,7 +203,7 @@ public class FBPhotosDetails extends BaseActivity
     }
 
     // Code for likes
-    public View.OnClickListener shareClickListener = new PhotoDownloadClickListener(this);
+    public View.OnClickListener shareClickListener = new PhotoShareClickListener(this);
     /**
      * Field initializers run before onCreate, so these listeners capture the activity before any
      * views exist.
@@ -268,10 +268,10 @@ public class FBPhotosDetails extends BaseActivity
             }
             if (items.size() > 0) {
                 FbPostViewBuilder builder = new FbPostViewBuilder();
-                builder.showLikes(context, items, commentsContainer);
+                builder.showLikes(context, items, listContainer);
                 // loadMoreView is appended after the rows, so it stays the last child of the
                 // container.
-                commentsContainer.addView(loadMoreView);
+                listContainer.addView(loadMoreView);
                 loadMoreButton.setVisibility(View.VISIBLE);
                 loadingPane.setVisibility(View.GONE);
                 loadMoreButton.setOnClickListener(new PhotosLikesLoadMoreListener(this));
@@ -356,8 +356,8 @@ public class FBPhotosDetails extends BaseActivity
                 // Items are sorted with DatetimeComparator before they are shown, so follow-up
                 // pages are merged into one order.
                 Collections.sort(items, datetimeComparator);
-                builder.showComments(context, items, commentsContainer);
-                commentsContainer.addView(loadMoreView);
+                builder.showComments(context, items, listContainer);
+                listContainer.addView(loadMoreView);
                 loadMoreButton.setVisibility(View.VISIBLE);
                 loadingPane.setVisibility(View.GONE);
                 loadMoreButton.setOnClickListener(new PhotosCommentsLoadMoreListener(this));
@@ -386,7 +386,7 @@ public class FBPhotosDetails extends BaseActivity
         activity = this;
         context = this;
 
-        hideKeyboard();
+        bindViews();
         setupToolbar(true);
 
         // Extract the photo id from extras passed by caller
@@ -418,11 +418,11 @@ public class FBPhotosDetails extends BaseActivity
         // The token is not kept in a field. It is checked again after PhotosDetailsTokenTracker is
         // constructed, and loading starts only if it is then present.
         if (AccessToken.getCurrentAccessToken() != null)
-            callSupport();
+            loadPhoto();
         else {
             new PhotosDetailsTokenTracker(this);
             if (AccessToken.getCurrentAccessToken() != null)
-                callSupport();
+                loadPhoto();
         }
         AppClass appClass = (AppClass) getApplication();
         appClass.trackScreen("Album Photo Details");
@@ -437,12 +437,12 @@ public class FBPhotosDetails extends BaseActivity
             photoTask.cancel(true);
         if (likesTask != null)
             likesTask.cancel(true);
+        if (moreLikesTask != null)
+            moreLikesTask.cancel(true);
         if (commentsTask != null)
             commentsTask.cancel(true);
-        if (shareTask != null)
-            shareTask.cancel(true);
-        if (refreshTask != null)
-            refreshTask.cancel(true);
+        if (moreCommentsTask != null)
+            moreCommentsTask.cancel(true);
     }
 
 

@@ -49,14 +49,14 @@ public class FBPostDetails extends BaseActivity {
     View footerView;
     ArrayList items;
     HashMap item;
-    View placeholderView;
+    View headerView;
     Button loadMoreButton;
     FrameLayout progressPane;
     FavoritesDao favorites;
     PostDetailsFetchTask loadTask;
     PostLikesTask likesTask;
-    PostLikesFetchTask commentsTask;
-    PostCommentsTask pageTask;
+    PostLikesFetchTask moreLikesTask;
+    PostCommentsTask commentsTask;
     PostCommentsFetchTask moreCommentsTask;
     Activity ownActivity;
     String currentPostId = null;
@@ -190,13 +190,13 @@ public class FBPostDetails extends BaseActivity {
             likesTask.cancel(true);
         }
 
-        if (this.commentsTask != null) {
-            commentsTask.cancel(true);
+        if (this.moreLikesTask != null) {
+            moreLikesTask.cancel(true);
         }
 
 
-        if (this.pageTask != null) {
-            pageTask.cancel(true);
+        if (this.commentsTask != null) {
+            commentsTask.cancel(true);
         }
 
         if (this.moreCommentsTask != null) {

@@ -56,7 +56,7 @@ public class FBPostsActivity extends BaseActivity {
      * Same network gate as the detail screen. The loader is shown only when a fetch actually
      * starts.
      */
-    private void callSupport() {
+    private void loadPosts() {
         if (DialogUtils.isNetworkConnected(context)) {
             hideNoNetwork();
             showLoader();
@@ -64,7 +64,7 @@ public class FBPostsActivity extends BaseActivity {
             postsTask.execute();
         } else {
             hideContent();
-            checkCallPermission();
+            hideLoader();
             showNoNetwork();
         }
     }
@@ -72,7 +72,7 @@ public class FBPostsActivity extends BaseActivity {
     /**
      * This only hides the app loader frame.
      */
-    final void checkCallPermission() {
+    final void hideLoader() {
         FrameLayout flAppLoader = findViewById(R.id.flAppLoader);
         flAppLoader.setVisibility(View.GONE);
     }
@@ -233,12 +233,12 @@ public class FBPostsActivity extends BaseActivity {
 
         accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
-            callSupport();
+            loadPosts();
         } else {
             PostAccessTokenTracker requestDataAfterAuth = new PostAccessTokenTracker(this);
             accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null) {
-                callSupport();
+                loadPosts();
             }
         }
         loadAd();

@@ -43,7 +43,7 @@ class FBPostsLoadTask extends AsyncTask<Context, Void, Void> {
 
     protected void showPosts(Void v) {
         // Runs on the UI thread. json is null if the response had no JSON body.
-        activity.checkCallPermission();
+        activity.hideLoader();
         activity.showContent();
         activity.bindPosts(json);
     }

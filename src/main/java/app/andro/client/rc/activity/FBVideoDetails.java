@@ -46,11 +46,11 @@ public class FBVideoDetails extends BaseActivity {
     Button likeCountButton;
     Button commentCountButton;
     Button shareCountButton;
-    FrameLayout videoPane;
+    FrameLayout activityPane;
     VideoView videoView;
     LinearLayout listContainer;
-    View spinnerView;
-    View emptyView;
+    View footerView;
+    View headerView;
     Button loadMoreButton;
     FrameLayout progressContainer;
 
@@ -62,9 +62,9 @@ public class FBVideoDetails extends BaseActivity {
     String postUrl = null;
     VideoDetailsTask videoLoadTask = null;
     VideoLikesTask likesTask = null;
-    VideoCommentsTask likesPageTask = null;
-    VideoCommentsPageTask commentsPageTask = null;
-    VideoLikesPageTask commentsTask = null;
+    VideoCommentsTask commentsTask = null;
+    VideoCommentsPageTask moreCommentsTask = null;
+    VideoLikesPageTask moreLikesTask = null;
     AccessToken accessToken; // facebook
     ArrayList items;
     HashMap item;
@@ -80,7 +80,7 @@ public class FBVideoDetails extends BaseActivity {
         likeCountButton = findViewById(R.id.btn_fb_item_like_count);
         commentCountButton = findViewById(R.id.btn_fb_item_comment_count);
         shareCountButton = findViewById(R.id.btn_fb_item_share_count);
-        videoPane = findViewById(R.id.flVideoActivityPane);
+        activityPane = findViewById(R.id.flVideoActivityPane);
         videoView = findViewById(R.id.vwFacebookVideo);
     }
 
@@ -88,7 +88,7 @@ public class FBVideoDetails extends BaseActivity {
      * With a connection, this starts the detail fetch and keeps the task for cancellation. Without
      * one, it hides the content and the loader and shows the no-network panel instead.
      */
-    private void callSupport() {
+    private void loadVideo() {
         if (DialogUtils.isNetworkConnected(context)) {
             hideNoNetwork();
             showLoader();
@@ -97,7 +97,7 @@ public class FBVideoDetails extends BaseActivity {
 
         } else {
             hideContent();
-            checkCallPermission();
+            hideLoader();
             showNoNetwork();
         }
     }
@@ -106,7 +106,7 @@ public class FBVideoDetails extends BaseActivity {
      * This only hides the app loader frame. The offline path calls it so the loader does not stay
      * drawn over the no-network panel.
      */
-    private void checkCallPermission() {
+    private void hideLoader() {
         FrameLayout flAppLoader = findViewById(R.id.flAppLoader);
         flAppLoader.setVisibility(View.GONE);
     }
@@ -127,7 +127,7 @@ public class FBVideoDetails extends BaseActivity {
     }
 
     // facebook
-    public void loadLikes(Button likeButton) {
+    public void loadLikeCount(Button likeButton) {
         Bundle params = new Bundle();
         params.putString("summary", "1");
         params.putString("limit", "0");
@@ -199,7 +199,7 @@ public class FBVideoDetails extends BaseActivity {
                 shareCountButton.setOnClickListener(shareClickListener);
                 // The like count from the details response is replaced by a separate summary-only
                 // request.
-                loadLikes(likeCountButton);
+                loadLikeCount(likeCountButton);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class FBVideoDetails extends BaseActivity {
 
     /**
      * First-page responses nest the list under "likes". Later pages carry "data" and "paging" at
-     * the root. A later page with no "paging" is the last one, so the spinner is hidden. On later
+     * the root. A later page with no "paging" is the last one, so the footer is hidden. On later
      * pages, new entries are appended to the list made by the first-page call.
      */
     public void bindLikes(String json, Boolean firstPage) {
@@ -229,13 +229,13 @@ public class FBVideoDetails extends BaseActivity {
                     jsondata = jsonObject.getJSONArray("data");
                     pagingObject = jsonObject.getJSONObject("paging");
                 } else {
-                    spinnerView.setVisibility(View.GONE);
+                    footerView.setVisibility(View.GONE);
                     jsondata = jsonObject.getJSONArray("data");
                 }
                 // Fewer than 10 entries on a page is taken to mean nothing follows, so the
-                // load-more spinner is hidden.
+                // load-more footer is hidden.
                 if(jsondata.length() < 10) {
-                    spinnerView.setVisibility(View.GONE);
+                    footerView.setVisibility(View.GONE);
                 }
                 for (int i = 0; i < jsondata.length(); i++) {
                     item = new HashMap();
@@ -261,8 +261,8 @@ public class FBVideoDetails extends BaseActivity {
             }
             if (items.size() > 0) {
                 new FbPostViewBuilder().showLikes(context, items, listContainer);
-                // The spinner is re-added after the rows so it stays at the bottom of the list.
-                listContainer.addView(spinnerView);
+                // The footer is re-added after the rows so it stays at the bottom of the list.
+                listContainer.addView(footerView);
                 loadMoreButton.setVisibility(View.VISIBLE);
                 progressContainer.setVisibility(View.GONE);
                 loadMoreButton.setOnClickListener(new VideoLikesMoreClickListener(this));
@@ -271,9 +271,9 @@ public class FBVideoDetails extends BaseActivity {
     }
 
     /**
-     * Summary-only request for the comment total, the same as loadLikes.
+     * Summary-only request for the comment total, the same as loadLikeCount.
      */
-    public void loadComments(Button commentButton) {
+    public void loadCommentCount(Button commentButton) {
         Bundle params = new Bundle();
         params.putString("summary", "1");
         params.putString("limit", "0");
@@ -307,11 +307,11 @@ public class FBVideoDetails extends BaseActivity {
                     jsondata = jsonObject.getJSONArray("data");
                     pagingObject = jsonObject.getJSONObject("paging");
                 } else {
-                    spinnerView.setVisibility(View.GONE);
+                    footerView.setVisibility(View.GONE);
                     jsondata = jsonObject.getJSONArray("data");
                 }
                 if(jsondata.length() < 10) {
-                    spinnerView.setVisibility(View.GONE);
+                    footerView.setVisibility(View.GONE);
                 }
                 for (int i = 0; i < jsondata.length(); i++) {
                     item = new HashMap();
@@ -340,7 +340,7 @@ public class FBVideoDetails extends BaseActivity {
                 DatetimeComparator dateCompare = new DatetimeComparator();
                 Collections.sort(items, dateCompare);
                 new FbPostViewBuilder().showComments(context, items, listContainer);
-                listContainer.addView(spinnerView);
+                listContainer.addView(footerView);
                 loadMoreButton.setVisibility(View.VISIBLE);
                 progressContainer.setVisibility(View.GONE);
                 loadMoreButton.setOnClickListener(new VideoCommentsMoreClickListener(this));
@@ -388,12 +388,12 @@ public class FBVideoDetails extends BaseActivity {
         // checked once more. If it is still absent, no load starts from onCreate.
         accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
-            callSupport();
+            loadVideo();
         } else {
             VideoDetailsTokenTracker requestDataAfterAuth = new VideoDetailsTokenTracker(this);
             accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null) {
-                callSupport();
+                loadVideo();
             }
         }
         loadAd();
@@ -414,14 +414,14 @@ public class FBVideoDetails extends BaseActivity {
         if (likesTask != null) {
             likesTask.cancel(true);
         }
-        if (likesPageTask != null) {
-            likesPageTask.cancel(true);
-        }
-        if (commentsPageTask != null) {
-            commentsPageTask.cancel(true);
-        }
         if (commentsTask != null) {
             commentsTask.cancel(true);
+        }
+        if (moreCommentsTask != null) {
+            moreCommentsTask.cancel(true);
+        }
+        if (moreLikesTask != null) {
+            moreLikesTask.cancel(true);
         }
     }
 
@@ -436,8 +436,8 @@ public class FBVideoDetails extends BaseActivity {
      */
     @Override
     public void onDataUpdated() {
-        loadLikes(likeCountButton);
-        loadComments(commentCountButton);
+        loadLikeCount(likeCountButton);
+        loadCommentCount(commentCountButton);
     }
 
     public View.OnClickListener likeClickListener = new VideoLikesClickListener(this);

@@ -39,7 +39,7 @@ public class FBVideos extends BaseActivity {
     VideoListAdapter adapter;
     ArrayList entries;
     FetchVideosTask videosTask = null;
-    VideosLoadTask paginationTask = null;
+    VideosPagingTask paginationTask = null;
     String nextPage = null;
 
     @Override

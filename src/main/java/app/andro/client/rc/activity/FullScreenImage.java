@@ -23,7 +23,7 @@ public class FullScreenImage extends BaseActivity {
 
     ProgressBar progressBar;
     ImageView imageView;
-    PhotoViewAttacher imageLoader2;
+    PhotoViewAttacher zoomAttacher;
     ActionMode actionMode;
     DownloadActionModeCallback actionCallback = new DownloadActionModeCallback(this);
     private DisplayImageOptions imageOptions;
@@ -47,7 +47,7 @@ public class FullScreenImage extends BaseActivity {
     /**
      * The download action of DownloadActionModeCallback: saves the shown image to the gallery.
      */
-    void hideKeyboard() {
+    void downloadImage() {
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         ShareUtils.saveImageToGallery(context, bitmap);
     }

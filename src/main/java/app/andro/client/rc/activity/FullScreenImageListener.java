@@ -22,7 +22,7 @@ class FullScreenImageListener implements ImageLoadingListener {
             // the download action mode.
             image.progressBar.setVisibility(View.GONE);
             image.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            image.imageLoader2 = new PhotoViewAttacher(image.imageView);
+            image.zoomAttacher = new PhotoViewAttacher(image.imageView);
             image.startActionMode(image.actionCallback);
         }
 

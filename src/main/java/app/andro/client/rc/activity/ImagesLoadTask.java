@@ -54,11 +54,11 @@ class ImagesLoadTask extends AsyncTask<Context, Void, Void> {
     }
 
     /**
-     * The loader is hidden first. parseAlbums gets null when no response arrived.
+     * The loader is hidden first. parsePhotos gets null when no response arrived.
      */
     protected void showImages(Void result) {
         ((FrameLayout) images.findViewById(R.id.flAppLoader)).setVisibility(View.GONE);
-        images.parseAlbums(responseJson);
+        images.parsePhotos(responseJson);
     }
 
     @Override

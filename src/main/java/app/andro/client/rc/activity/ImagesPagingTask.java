@@ -53,7 +53,7 @@ class ImagesPagingTask extends AsyncTask<Context, Void, Void> {
      */
     protected void showNextImages(Void result) {
         images.pullToRefreshListView.onRefreshComplete();
-        images.parseAlbums(responseJson);
+        images.parsePhotos(responseJson);
     }
 
     @Override

@@ -18,11 +18,11 @@ class ImagesRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     /**
-     * Every pull starts a new paging task and replaces the reference held in tokenTask.
+     * Every pull starts a new paging task and replaces the reference held in pagingTask.
      */
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        images.tokenTask = new ImagesPagingTask(images);
-        images.tokenTask.execute(new Context[0]);
+        images.pagingTask = new ImagesPagingTask(images);
+        images.pagingTask.execute(new Context[0]);
     }
 }

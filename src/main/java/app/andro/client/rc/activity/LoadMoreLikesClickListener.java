@@ -14,8 +14,8 @@ class LoadMoreLikesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        postDetails.commentsTask = new PostLikesFetchTask(postDetails);
-        postDetails.commentsTask.execute(new Context[0]);
+        postDetails.moreLikesTask = new PostLikesFetchTask(postDetails);
+        postDetails.moreLikesTask.execute(new Context[0]);
         postDetails.loadMoreButton.setVisibility(View.GONE);
         postDetails.progressPane.setVisibility(View.VISIBLE);
     }

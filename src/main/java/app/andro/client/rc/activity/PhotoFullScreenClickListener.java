@@ -16,13 +16,13 @@ class PhotoFullScreenClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the graph picture URL for postId2, e.g. "123" gives ".../123/picture", and the
+     * Passes the graph picture URL for objectId, e.g. "123" gives ".../123/picture", and the
      * message text as the title.
      */
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(details.context, FullScreenImage.class);
-        intent.putExtra("path", "https://graph.facebook.com/" + details.postId2 + "/picture");
+        intent.putExtra("path", "https://graph.facebook.com/" + details.objectId + "/picture");
         intent.putExtra("title", details.messageView.getText().toString());
         details.startActivity(intent);
     }

@@ -16,10 +16,10 @@ class PhotosCommentsLoadMoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The comments page task is kept in refreshTask. Hiding the button prevents a repeat click
+        // The comments page task is kept in moreCommentsTask. Hiding the button prevents a repeat click
         // while loading.
-        details.refreshTask = new CommentsPageTask(details);
-        details.refreshTask.execute(new Context[0]);
+        details.moreCommentsTask = new CommentsPageTask(details);
+        details.moreCommentsTask.execute(new Context[0]);
         details.loadMoreButton.setVisibility(View.GONE);
         details.loadingPane.setVisibility(View.VISIBLE);
     }

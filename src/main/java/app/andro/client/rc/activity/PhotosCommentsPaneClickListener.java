@@ -46,12 +46,11 @@ class PhotosCommentsPaneClickListener implements View.OnClickListener {
         details.loadMoreButton = (Button) details.loadMoreView.findViewById(R.id.btn_list_post_activity_load_more);
         details.loadingPane = (FrameLayout) details.loadMoreView.findViewById(R.id.loader_list_post_activity);
         // Looked up in the new header, so the header must be inflated first.
-        details.commentsContainer = (LinearLayout) details.headerView.findViewById(R.id.ll_activity_list_container);
+        details.listContainer = (LinearLayout) details.headerView.findViewById(R.id.ll_activity_list_container);
 
-        // The comments task is kept in shareTask and starts only after all pane fields are
-        // reassigned.
-        details.shareTask = new PhotoCommentsTask(details);
-        details.shareTask.execute(new Context[0]);
-        details.onAdDismissed();
+        // The comments task starts only after all pane fields are reassigned.
+        details.commentsTask = new PhotoCommentsTask(details);
+        details.commentsTask.execute(new Context[0]);
+        details.showActivityPane();
     }
 }

@@ -15,13 +15,13 @@ class PhotosLikesLoadMoreListener implements View.OnClickListener {
     }
 
     /**
-     * The likes page task is kept in commentsTask. The button is hidden so the same click cannot
+     * The likes page task is kept in moreLikesTask. The button is hidden so the same click cannot
      * be repeated while the loading pane shows.
      */
     @Override
     public void onClick(View v) {
-        details.commentsTask = new LikesPageTask(details);
-        details.commentsTask.execute(new Context[0]);
+        details.moreLikesTask = new LikesPageTask(details);
+        details.moreLikesTask.execute(new Context[0]);
         details.loadMoreButton.setVisibility(View.GONE);
         details.loadingPane.setVisibility(View.VISIBLE);
     }

@@ -46,11 +46,11 @@ class PhotosLikesPaneClickListener implements View.OnClickListener {
         details.loadMoreButton = (Button) details.loadMoreView.findViewById(R.id.btn_list_post_activity_load_more);
         details.loadingPane = (FrameLayout) details.loadMoreView.findViewById(R.id.loader_list_post_activity);
         // Looked up in the new header, so the header must be inflated first.
-        details.commentsContainer = (LinearLayout) details.headerView.findViewById(R.id.ll_activity_list_container);
+        details.listContainer = (LinearLayout) details.headerView.findViewById(R.id.ll_activity_list_container);
 
         // Starts only after all the pane fields above are reassigned.
         details.likesTask = new PhotoLikesTask(details);
         details.likesTask.execute(new Context[0]);
-        details.onAdDismissed();
+        details.showActivityPane();
     }
 }

@@ -9,8 +9,8 @@ import com.facebook.AccessTokenTracker;
  */
 class PostAccessTokenTracker extends AccessTokenTracker {
 
-    final BaseActivity postDetails;
-    PostAccessTokenTracker(BaseActivity postDetails) { this.postDetails = postDetails; }
+    final BaseActivity activity;
+    PostAccessTokenTracker(BaseActivity activity) { this.activity = activity; }
 
     @Override
     protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {}

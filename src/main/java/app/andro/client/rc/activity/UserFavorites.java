@@ -34,7 +34,7 @@ public class UserFavorites extends BaseActivity {
     private DisplayImageOptions imageOptions;
     int requestCode = 100;
 
-    private void callSupport() {
+    private void bindViews() {
         favoritesList = (ListView) findViewById(R.id.lvFavorites);
         containerLayout = (LinearLayout) findViewById(R.id.ll_activity_container);
     }
@@ -43,7 +43,7 @@ public class UserFavorites extends BaseActivity {
      * Reloads every favorite from the store and shows either the list or the empty panel. The
      * loader frame is hidden in both branches.
      */
-    public void hideKeyboard() {
+    public void loadFavorites() {
         showLoader();
         List posts = favoritesStore.findAll();
 
@@ -75,7 +75,7 @@ public class UserFavorites extends BaseActivity {
         // Only results for requests started with this activity's requestCode, which is 100,
         // trigger a reload. The parameter shadows the field, hence this.requestCode.
         if (requestCode == this.requestCode) {
-            hideKeyboard();
+            loadFavorites();
         }
     }
 
@@ -86,7 +86,7 @@ public class UserFavorites extends BaseActivity {
         activity = this;
         context = this;
 
-        callSupport();
+        bindViews();
         setupToolbar(false);
         // The store must be open before the first reload below reads from it.
         favoritesStore = new FavoritesDao(context);
@@ -103,7 +103,7 @@ public class UserFavorites extends BaseActivity {
                 .build();
 
         // Runs after the image options are built, because the adapter receives them.
-        hideKeyboard();
+        loadFavorites();
         loadAd();
         ((AppClass) getApplication()).trackScreen("Posts List");
     }

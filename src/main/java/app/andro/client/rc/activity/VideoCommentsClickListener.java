@@ -27,21 +27,21 @@ class VideoCommentsClickListener implements View.OnClickListener {
         // Resets entries and empties the pane first, so rows from an earlier likes or comments
         // view are not kept.
         activity.items = new ArrayList<>();
-        activity.videoPane.removeAllViews();
-        activity.emptyView = View.inflate(activity.context, R.layout.fb_item_activity_pane, null);
-        activity.videoPane.addView(activity.emptyView);
-        TextView lblTitle = (TextView) activity.emptyView.findViewById(R.id.lbl_item_activity_pane_title);
+        activity.activityPane.removeAllViews();
+        activity.headerView = View.inflate(activity.context, R.layout.fb_item_activity_pane, null);
+        activity.activityPane.addView(activity.headerView);
+        TextView lblTitle = (TextView) activity.headerView.findViewById(R.id.lbl_item_activity_pane_title);
         lblTitle.setText("Comments");
         LayoutInflater layoutInflater = (LayoutInflater) activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The load-more footer is inflated without a parent. Its button and loader are kept on the
         // activity for the paging click handlers.
-        activity.spinnerView = layoutInflater.inflate(R.layout.list_load_more, null, false);
-        activity.loadMoreButton = (Button) activity.spinnerView.findViewById(R.id.btn_list_post_activity_load_more);
-        activity.progressContainer = (FrameLayout) activity.spinnerView.findViewById(R.id.loader_list_post_activity);
-        activity.listContainer = (LinearLayout) activity.emptyView.findViewById(R.id.ll_activity_list_container);
-        // The first-page task is stored in likesPageTask.
-        activity.likesPageTask = new VideoCommentsTask(activity);
-        activity.likesPageTask.execute();
-        activity.onAdDismissed();
+        activity.footerView = layoutInflater.inflate(R.layout.list_load_more, null, false);
+        activity.loadMoreButton = (Button) activity.footerView.findViewById(R.id.btn_list_post_activity_load_more);
+        activity.progressContainer = (FrameLayout) activity.footerView.findViewById(R.id.loader_list_post_activity);
+        activity.listContainer = (LinearLayout) activity.headerView.findViewById(R.id.ll_activity_list_container);
+        // The first-page task is stored in commentsTask.
+        activity.commentsTask = new VideoCommentsTask(activity);
+        activity.commentsTask.execute();
+        activity.showActivityPane();
     }
 }

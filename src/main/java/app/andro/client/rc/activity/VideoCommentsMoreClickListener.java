@@ -13,8 +13,8 @@ class VideoCommentsMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts the next comments page. The button is hidden and the loader shown while that page
         // loads.
-        activity.commentsPageTask = new VideoCommentsPageTask(activity);
-        activity.commentsPageTask.execute();
+        activity.moreCommentsTask = new VideoCommentsPageTask(activity);
+        activity.moreCommentsTask.execute();
         activity.loadMoreButton.setVisibility(View.GONE);
         activity.progressContainer.setVisibility(View.VISIBLE);
     }

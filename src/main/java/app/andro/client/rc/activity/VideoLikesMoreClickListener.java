@@ -13,8 +13,8 @@ class VideoLikesMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts the next likes page. The button is hidden and the loader shown while that page
         // loads.
-        activity.commentsTask = new VideoLikesPageTask(activity);
-        activity.commentsTask.execute();
+        activity.moreLikesTask = new VideoLikesPageTask(activity);
+        activity.moreLikesTask.execute();
         activity.loadMoreButton.setVisibility(View.GONE);
         activity.progressContainer.setVisibility(View.VISIBLE);
     }

@@ -10,12 +10,12 @@ class VideosRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     /**
-     * Each refresh starts a new VideosLoadTask and stores it in paginationTask.
+     * Each refresh starts a new VideosPagingTask and stores it in paginationTask.
      */
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         //Pagination
-        activity.paginationTask = new VideosLoadTask(activity);
+        activity.paginationTask = new VideosPagingTask(activity);
         activity.paginationTask.execute();
     }
 }

@@ -61,7 +61,7 @@ public class AlbumsTest extends ScreenTestBase {
         details.likeCountButton.performClick();
         settle();
         // One liker row and the load-more footer, hidden as the page was short.
-        assertEquals(2, details.commentsContainer.getChildCount());
+        assertEquals(2, details.listContainer.getChildCount());
         assertEquals(View.GONE, details.loadMoreView.getVisibility());
         shadowOf(details).clickMenuItem(R.id.action_like);
         settle();
@@ -75,7 +75,7 @@ public class AlbumsTest extends ScreenTestBase {
         assertEquals("2", details.commentCountButton.getText().toString());
         details.commentCountButton.performClick();
         settle();
-        assertEquals(3, details.commentsContainer.getChildCount());
+        assertEquals(3, details.listContainer.getChildCount());
 
         details.shareCountButton.performClick();
         settle();
@@ -114,14 +114,14 @@ public class AlbumsTest extends ScreenTestBase {
         for (int i = 0; i < 20; i++) {
             rows.append("{id:'i" + i + "',picture:'p',source:'s',from:{id:'7',name:'Ann'},updated_time:''},");
         }
-        images.parseAlbums("{photos:{data:[" + rows + "{id:'np',from:{id:'7',name:'Ann'}}],paging:{cursors:{after:'C',before:'B'}}}}");
+        images.parsePhotos("{photos:{data:[" + rows + "{id:'np',from:{id:'7',name:'Ann'}}],paging:{cursors:{after:'C',before:'B'}}}}");
         assertEquals(20, images.listView.getCount());
         // A page without cursors keeps the earlier ones.
-        images.parseAlbums("{photos:{data:[{id:'o',picture:'p',source:'s',from:{id:'1000000001',name:'X'},updated_time:''}],paging:{}}}");
+        images.parsePhotos("{photos:{data:[{id:'o',picture:'p',source:'s',from:{id:'1000000001',name:'X'},updated_time:''}],paging:{}}}");
         assertEquals("Ann", ((HashMap) images.listView.getItemAtPosition(0)).get("author"));
         assertEquals("Acme Comics", ((HashMap) images.listView.getItemAtPosition(20)).get("author"));
         pull(images.pullToRefreshListView);
-        assertEquals("C", images.tokenTask.cursor);
+        assertEquals("C", images.pagingTask.cursor);
         assertEquals(21, images.listView.getCount());
     }
 
@@ -135,10 +135,10 @@ public class AlbumsTest extends ScreenTestBase {
         details.likeCountButton.performClick();
         settle();
         details.bindLikes("{likes:{data:[{id:'1',name:'A'},{id:'2',name:''},{id:'3'}],paging:{cursors:{after:'C',before:'B'}}}}", true);
-        assertEquals(2, details.commentsContainer.getChildCount());
+        assertEquals(2, details.listContainer.getChildCount());
         assertEquals(View.GONE, details.loadMoreView.getVisibility());
         details.bindLikes("{data:[{id:'4',name:'D'}]}", false);
-        assertEquals(3, details.commentsContainer.getChildCount());
+        assertEquals(3, details.listContainer.getChildCount());
         assertEquals("C", details.afterCursor);
     }
 }

@@ -47,8 +47,8 @@ public class FullScreenImageTest extends ScreenTestBase {
     public void photoPostImageZoomsDownloadsAndShares() throws Exception {
         signIn();
         FBPostDetails post = photoPost();
-        FullScreenImage screen = open(post, shown -> shown.imageLoader2 != null);
-        assertNotNull(screen.imageLoader2);
+        FullScreenImage screen = open(post, shown -> shown.zoomAttacher != null);
+        assertNotNull(screen.zoomAttacher);
         assertEquals(View.GONE, screen.progressBar.getVisibility());
 
         Field primary = screen.getWindow().getDecorView().getClass().getDeclaredField("mPrimaryActionMode");
@@ -80,7 +80,7 @@ public class FullScreenImageTest extends ScreenTestBase {
                 shown -> shadowOf(shown.imageView.getDrawable()).getCreatedFromResId() == R.drawable.image_for_empty_url);
         assertEquals(R.drawable.image_for_empty_url, shadowOf(screen.imageView.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
-        assertNull(screen.imageLoader2);
+        assertNull(screen.zoomAttacher);
 
         // Its share goes without an image.
         details.shareCountButton.performClick();

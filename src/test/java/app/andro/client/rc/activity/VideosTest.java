@@ -60,7 +60,7 @@ public class VideosTest extends ScreenTestBase {
         details.loadMoreButton.performClick();
         settle();
         assertEquals(13, details.listContainer.getChildCount());
-        assertEquals(View.GONE, details.spinnerView.getVisibility());
+        assertEquals(View.GONE, details.footerView.getVisibility());
 
         shadowOf(details).clickMenuItem(R.id.action_like);
         settle();

@@ -7,11 +7,11 @@ import android.view.View;
  * with the current photo's
  * picture URL.
  */
-class PhotoDownloadClickListener implements View.OnClickListener {
+class PhotoShareClickListener implements View.OnClickListener {
 
     final FBPhotosDetails details;
 
-    PhotoDownloadClickListener(final FBPhotosDetails details) {
+    PhotoShareClickListener(final FBPhotosDetails details) {
         this.details = details;
     }
 
@@ -20,6 +20,6 @@ class PhotoDownloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new PhotoShareTask(details).execute(new String[]{"https://graph.facebook.com/" + details.postId2 + "/picture"});
+        new PhotoShareTask(details).execute(new String[]{"https://graph.facebook.com/" + details.objectId + "/picture"});
     }
 }

@@ -3,10 +3,10 @@ package app.andro.client.rc.activity;
 import android.Manifest;
 import android.view.View;
 
-class ContactsPermissionClickListener implements View.OnClickListener {
+class CallPermissionClickListener implements View.OnClickListener {
         final BaseActivity activity;
 
-        ContactsPermissionClickListener(BaseActivity activity) {
+        CallPermissionClickListener(BaseActivity activity) {
             this.activity = activity;
         }
 

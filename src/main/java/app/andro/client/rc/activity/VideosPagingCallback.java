@@ -3,10 +3,10 @@ package app.andro.client.rc.activity;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
-class JsonResponseCallback implements GraphRequest.Callback {
-        final VideosLoadTask owner;
+class VideosPagingCallback implements GraphRequest.Callback {
+        final VideosPagingTask owner;
 
-        JsonResponseCallback(VideosLoadTask owner) {
+        VideosPagingCallback(VideosPagingTask owner) {
             this.owner = owner;
         }
 

@@ -15,12 +15,12 @@ import ak.andro.util.DialogUtils;
 /**
  * Fetches the next 20 videos, starting after the cursor taken from the stored next-page URL.
  */
-class VideosLoadTask extends AsyncTask<Context, Void, Void> {
+class VideosPagingTask extends AsyncTask<Context, Void, Void> {
     final FBVideos activity;
     String json = null;
     String after = null;
 
-    VideosLoadTask(FBVideos activity) {
+    VideosPagingTask(FBVideos activity) {
         this.activity = activity;
     }
 
@@ -39,7 +39,7 @@ class VideosLoadTask extends AsyncTask<Context, Void, Void> {
         parameters.putString("after", after);
         parameters.putString("limit", "20");
         final String edge = activity.getString(R.string.fb_id_rc) + "/videos";
-        GraphRequest graphRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new JsonResponseCallback(this));
+        GraphRequest graphRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + edge, parameters, HttpMethod.GET, new VideosPagingCallback(this));
         graphRequest.executeAndWait();
         return null;
     }
