@@ -47,13 +47,12 @@ public class ShareUtils {
             out.flush();
             out.close();
 
-            String path = imageFile.getPath();
             pictureSaveResult = true;
 
         } catch (Exception e){
             e.printStackTrace();
             DialogUtils.logError(context.getClass(), "Download Image", e.toString());
-            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, fileName);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, fileName);
         }
 
         try {
@@ -173,9 +172,8 @@ public class ShareUtils {
         boolean isValidDate = true;
         if (date.length() > 0) {
             DateFormat toDate = new SimpleDateFormat(format);
-            Date newDate = new Date();
             try {
-                newDate = toDate.parse(date);
+                toDate.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
                 isValidDate = false;

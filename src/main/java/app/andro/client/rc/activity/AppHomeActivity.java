@@ -296,8 +296,8 @@ public class AppHomeActivity extends BaseActivity {
                 .showImageOnLoading(R.drawable.rajcomicsofficial)
                 .showImageForEmptyUri(R.drawable.rajcomicsofficial)
                 .showImageOnFail(R.drawable.rajcomicsofficial)
-                .cacheInMemory(UserPrefs.isCacheEnabled(context)?true:false)
-                .cacheOnDisk(UserPrefs.isCacheEnabled(context)?true:false)
+                .cacheInMemory(UserPrefs.isCacheEnabled(context))
+                .cacheOnDisk(UserPrefs.isCacheEnabled(context))
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();

@@ -42,10 +42,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public abstract class BaseActivity extends Activity {
 
-    /**
-     * Must match the literal 111 in onRequestPermissionsResult.
-     */
-    static int callPermissionRequestCode = 111;
+    static final int callPermissionRequestCode = 111;
     Context context;
     Activity activity;
     LinearLayout commentBlock;
@@ -76,7 +73,7 @@ public abstract class BaseActivity extends Activity {
         ((FrameLayout)findViewById(R.id.flAppLoader)).setVisibility(View.VISIBLE);
         // The dots view is created but not stored. context must already be assigned by the
         // subclass.
-        HangoutDotsView hangoutDotsView = new HangoutDotsView(context, findViewById(R.id.hangoutTvOne), findViewById(R.id.hangoutTvTwo),findViewById(R.id.hangoutTvThree));
+        new HangoutDotsView(context, findViewById(R.id.hangoutTvOne), findViewById(R.id.hangoutTvTwo),findViewById(R.id.hangoutTvThree));
     }
 
     public void shareApp(){
@@ -313,9 +310,8 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 111 is callPermissionRequestCode. Empty grantResults, as from a cancelled request,
-            // counts as a denial.
-            case 111:
+            // Empty grantResults, as from a cancelled request, counts as a denial.
+            case callPermissionRequestCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callSupport();
                 } else {

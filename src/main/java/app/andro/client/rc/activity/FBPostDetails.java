@@ -153,7 +153,7 @@ public class FBPostDetails extends BaseActivity {
         if (AccessToken.getCurrentAccessToken() != null) {
             loadPost();
         } else {
-            PostAccessTokenTracker activityAccessTokenTracker = new PostAccessTokenTracker(this);
+            new PostAccessTokenTracker(this);
             if (AccessToken.getCurrentAccessToken() != null) {
                 loadPost();
             }

@@ -3,7 +3,6 @@ package app.andro.client.rc.activity;
 import ak.andro.client.rc.R;
 import ak.andro.client.rc.adapter.MixedPostAdapter;
 import ak.andro.client.rc.extras.AppClass;
-import ak.andro.client.rc.extras.Placeholder2;
 import ak.andro.client.rc.prefs.UserPrefs;
 import ak.andro.util.DialogUtils;
 
@@ -160,7 +159,6 @@ public class FBPostsActivity extends BaseActivity {
                                 }
                             }
                             post.put("commentCount", commentCount);
-                            new Placeholder2();
                             posts.add(post);
                         }
                     }
@@ -235,7 +233,7 @@ public class FBPostsActivity extends BaseActivity {
         if (accessToken != null) {
             loadPosts();
         } else {
-            PostAccessTokenTracker requestDataAfterAuth = new PostAccessTokenTracker(this);
+            new PostAccessTokenTracker(this);
             accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null) {
                 loadPosts();

@@ -390,7 +390,7 @@ public class FBVideoDetails extends BaseActivity {
         if (accessToken != null) {
             loadVideo();
         } else {
-            VideoDetailsTokenTracker requestDataAfterAuth = new VideoDetailsTokenTracker(this);
+            new VideoDetailsTokenTracker(this);
             accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null) {
                 loadVideo();
